@@ -1,0 +1,64 @@
+package com.solvalor.player;
+
+import android.content.Context;
+
+import com.google.android.gms.analytics.l;
+import com.google.android.gms.analytics.v;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Keeps one analytics tracker per {@link TrackerTarget}, created on first request.
+ */
+public final class AnalyticsTrackers {
+
+	/**
+	 * Set once by initialize. getInstance throws until then.
+	 */
+	private static AnalyticsTrackers instance;
+
+	private final Context context;
+
+	private final Map<TrackerTarget, v> trackers = new HashMap<TrackerTarget, v>();
+
+	private AnalyticsTrackers(Context context) {
+		// The application context is kept, so the singleton never holds an activity.
+		this.context = context.getApplicationContext();
+	}
+
+	public static synchronized AnalyticsTrackers getInstance() {
+		if (instance == null) {
+			throw new IllegalStateException("Call initialize() before getInstance()");
+		}
+
+		return instance;
+	}
+
+	public static synchronized void initialize(Context context) {
+		if (instance != null) {
+			throw new IllegalStateException("Extra call to initialize analytics trackers");
+		}
+
+		instance = new AnalyticsTrackers(context);
+	}
+
+	/**
+	 * Trackers are built on first request and cached per target. Only APP has a config; any other
+	 * target throws IllegalArgumentException.
+	 */
+	public synchronized v get(TrackerTarget target) {
+		if (!trackers.containsKey(target)) {
+			v tracker;
+			switch (target) {
+				case APP:
+					tracker = l.a(context).a(R.xml.app_tracker);
+					break;
+				default:
+					throw new IllegalArgumentException("Unhandled analytics target " + target);
+			}
+			trackers.put(target, tracker);
+		}
+		return trackers.get(target);
+	}
+}

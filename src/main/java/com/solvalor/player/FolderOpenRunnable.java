@@ -1,0 +1,28 @@
+package com.solvalor.player;
+
+import com.solvalor.player.sourceprovider.Folder;
+
+class FolderOpenRunnable implements Runnable {
+    final ChildClickListener parent;
+    final Folder folder;
+    final int position;
+
+    FolderOpenRunnable(ChildClickListener parent, Folder folder, int position) {
+        this.parent = parent;
+        this.folder = folder;
+        this.position = position;
+    }
+
+    @Override
+    public void run() {
+        // Same rule as SourceSelectCallback: id 999 opens the provider's settings, and any other
+        // id opens the folder.
+        if(folder.getId() == 999) {
+            parent.activity.folderPlayer.openProviderSettings(position);
+
+        } else {
+            parent.activity.folderPlayer.openFolder(position, folder, true);
+
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.solvalor.player;
+
+import com.solvalor.player.browse.UpdateCallback;
+
+class NotifyListenersRunnable implements Runnable {
+    final PlayerStatusCallback callback;
+
+    NotifyListenersRunnable(PlayerStatusCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the UI thread. Null entries in the set are skipped.
+        for (UpdateCallback callback1 : callback.connection.activity.listeners) {
+            if (callback1 != null) {
+                callback1.notifyUpdate();
+            }
+        }
+    }
+}

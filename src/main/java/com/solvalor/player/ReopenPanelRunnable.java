@@ -1,0 +1,18 @@
+package com.solvalor.player;
+
+class ReopenPanelRunnable implements Runnable {
+    final SettingsClickListener listener;
+
+    ReopenPanelRunnable(SettingsClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // folderPlayer is null if the activity was destroyed before the delay ran out.
+        if (listener.activity.folderPlayer != null) {
+            listener.activity.folderPlayer.showSettings();
+        }
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.solvalor.player.browse;
+
+import android.view.View;
+
+/**
+ * Long-pressing a row enters selection mode with that row selected, unless selection mode is
+ * already on.
+ */
+class SelectionLongClickListener implements View.OnLongClickListener {
+
+    final SelectionHost host;
+    final int position;
+
+    SelectionLongClickListener(SelectionHost host, int position) {
+        this.host = host;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(View v) {
+        if (host.dataset.selectionManager != null && !host.dataset.selectionManager.isSelectionMode()) {
+            host.dataset.selectionManager.startSelectionMode();
+            host.dataset.selectionManager.setSelected(position, true);
+            v.setSelected(host.dataset.selectionManager.isSelected(position));
+        }
+        // Returns true even when nothing changed, so the long press is always consumed.
+        return true;
+    }
+}

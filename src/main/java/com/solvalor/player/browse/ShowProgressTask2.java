@@ -1,0 +1,18 @@
+package com.solvalor.player.browse;
+
+import android.view.View;
+
+class ShowProgressTask2 implements Runnable {
+    final SongAdapter fragment;
+
+    ShowProgressTask2(SongAdapter fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the UI thread through the fragment's handler. progressBar was checked non-null
+        // when this was posted.
+        fragment.progressBar.setVisibility(View.VISIBLE);
+    }
+}

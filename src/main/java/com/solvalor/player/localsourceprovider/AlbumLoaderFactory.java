@@ -1,0 +1,27 @@
+package com.solvalor.player.localsourceprovider;
+
+import android.content.Context;
+
+import com.solvalor.player.localsourceprovider.mediastore.AlbumLoader;
+import com.solvalor.player.sourceprovider.LoaderFabric;
+import com.solvalor.player.sourceprovider.SourceItemLoader;
+
+/**
+ * Top-level Albums tab. Each call returns a new AlbumLoader.
+ */
+class AlbumLoaderFactory implements LoaderFabric {
+
+    final LocalStorageCore outer;
+    final Context context;
+
+    AlbumLoaderFactory(LocalStorageCore outer, Context context) {
+        this.outer = outer;
+        this.context = context;
+    }
+
+    @Override
+    public SourceItemLoader makeLoader() {
+        return new AlbumLoader(context);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.solvalor.player.localsourceprovider;
+
+import android.content.Context;
+
+import com.solvalor.player.localsourceprovider.mediastore.TrackLoader;
+import com.solvalor.player.sourceprovider.LoaderFabric;
+import com.solvalor.player.sourceprovider.SourceItemLoader;
+
+/**
+ * Top-level All tab. Each call returns a new TrackLoader with no filter.
+ */
+class AllLoaderFactory implements LoaderFabric {
+
+    final LocalStorageCore outer;
+    final Context context;
+
+    AllLoaderFactory(LocalStorageCore outer, Context context) {
+        this.outer = outer;
+        this.context = context;
+    }
+
+    @Override
+    public SourceItemLoader makeLoader() {
+        return new TrackLoader(context);
+    }
+
+}

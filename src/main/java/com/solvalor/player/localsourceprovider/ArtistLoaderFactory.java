@@ -1,0 +1,27 @@
+package com.solvalor.player.localsourceprovider;
+
+import android.content.Context;
+
+import com.solvalor.player.localsourceprovider.mediastore.ArtistLoader;
+import com.solvalor.player.sourceprovider.LoaderFabric;
+import com.solvalor.player.sourceprovider.SourceItemLoader;
+
+/**
+ * Top-level Artists tab. Each call returns a new ArtistLoader.
+ */
+class ArtistLoaderFactory implements LoaderFabric {
+
+    final LocalStorageCore outer;
+    final Context context;
+
+    ArtistLoaderFactory(LocalStorageCore outer, Context context) {
+        this.outer = outer;
+        this.context = context;
+    }
+
+    @Override
+    public SourceItemLoader makeLoader() {
+        return new ArtistLoader(context);
+    }
+
+}

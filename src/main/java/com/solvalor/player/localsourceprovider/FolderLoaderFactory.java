@@ -1,0 +1,28 @@
+package com.solvalor.player.localsourceprovider;
+
+import android.content.Context;
+
+import com.solvalor.player.localsourceprovider.mediastore.FolderLoader;
+import com.solvalor.player.sourceprovider.LoaderFabric;
+import com.solvalor.player.sourceprovider.SourceItemLoader;
+
+/**
+ * Top-level Folders tab. It passes an empty path, while FolderPathLoaderFactory passes one taken
+ * from a folder.
+ */
+class FolderLoaderFactory implements LoaderFabric {
+
+    final LocalStorageCore outer;
+    final Context context;
+
+    FolderLoaderFactory(LocalStorageCore outer, Context context) {
+        this.outer = outer;
+        this.context = context;
+    }
+
+    @Override
+    public SourceItemLoader makeLoader() {
+        return new FolderLoader(context, "");
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.solvalor.player.player;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Status listener across processes. PlayerStatusBuilder.send calls it.
+ */
+public interface PlayerCallback
+        extends IInterface
+{
+    public abstract void onStatusChanged(PlayerStatusWrapper player) throws RemoteException;
+}

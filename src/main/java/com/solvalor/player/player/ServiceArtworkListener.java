@@ -1,0 +1,37 @@
+package com.solvalor.player.player;
+
+import com.solvalor.player.player.metadata.lastfm.ImageCallback;
+
+class ServiceArtworkListener implements ImageCallback {
+    final PlayerService service;
+
+    ServiceArtworkListener(PlayerService service) {
+        this.service = service;
+    }
+
+    /**
+     * The cover is sent in the album slot. The URL is stored before the rebuild, so the new
+     * notification shows it with the last play state.
+     */
+    @Override
+    public void onSuccess(String path, int width) {
+        PlayerStatusBuilder
+                .create(service.uiProvider)
+                .setAlbum(path)
+                .send();
+
+        service.currentCoverUrl = path;
+
+        if (!service.inBackground) {
+            service.startForegroundNotification(service.buildNotification(service.notificationPlaying));
+        }
+    }
+
+    /**
+     * On failure the placeholder cover stays.
+     */
+    @Override
+    public void onError(String str) {
+
+    }
+}
