@@ -19,7 +19,7 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
 
         Object object = expandableListView.getExpandableListAdapter().getChild(i, i1);
 
-        activity.drawer.f(Gravity.START);
+        activity.drawer.closeDrawer(Gravity.START);
 
         // setItemChecked takes a flat list position, so the packed child position is converted
         // first.

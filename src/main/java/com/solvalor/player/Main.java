@@ -22,7 +22,7 @@ import android.view.View;
 import valreria.funtools.utils.PreferenceUtils;
 
 import com.google.android.gms.ads.AdView;
-import com.solvalor.player.adapter.MenuAdapter;
+import com.solvalor.player.menu.MenuAdapter;
 import com.solvalor.player.binding.BindController;
 import com.solvalor.player.browse.SelectionCallback;
 import com.solvalor.player.browse.UpdateCallback;
@@ -152,12 +152,12 @@ public class Main extends AppCompatActivity implements SelectionCallback {
 
         // Providers load only when all three checks return PERMISSION_GRANTED. Otherwise request
         // code 123 is used, which onRequestPermissionsResult matches before loading.
-        if (android.support.v4.b.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                && android.support.v4.b.a_2.a(this, Manifest.permission.WAKE_LOCK) == PackageManager.PERMISSION_GRANTED
-                && android.support.v4.b.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WAKE_LOCK) == PackageManager.PERMISSION_GRANTED
+                && android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             loadProviders();
         } else {
-            android.support.v4.app.a_2.a(this,
+            android.support.v4.app.ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WAKE_LOCK}, 123);
@@ -231,8 +231,8 @@ public class Main extends AppCompatActivity implements SelectionCallback {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
 
 
-        if (drawer.g(Gravity.START)) {
-            drawer.f(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else
          if (panel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
             panel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
@@ -272,7 +272,7 @@ public class Main extends AppCompatActivity implements SelectionCallback {
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.app_name, R.string.app_name);
 
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
         toggle.syncState();
 
         // Sources are refreshed before setupMenu builds the adapter from them.
@@ -303,7 +303,7 @@ public class Main extends AppCompatActivity implements SelectionCallback {
 
         // Opens the drawer on first launch only. The flag is cleared right away.
         if (PreferenceUtils.getBoolean(getApplicationContext(), "firststart", "firststart", true)) {
-            drawer.e(Gravity.START);
+            drawer.openDrawer(Gravity.START);
             PreferenceUtils.putBoolean(getApplicationContext(), "firststart", "firststart", false);
         }
 

@@ -12,7 +12,7 @@ class SettingsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.drawer.f(Gravity.START);
+        activity.drawer.closeDrawer(Gravity.START);
         // Settings open 500 ms after the drawer call, so the two transitions do not overlap.
         activity.handler.postDelayed(new ReopenPanelRunnable(this), 500L);
     }

@@ -1,6 +1,6 @@
 package com.solvalor.player;
 
-import com.solvalor.player.adapter.MenuAdapter;
+import com.solvalor.player.menu.MenuAdapter;
 import com.solvalor.player.binding.BindCallback;
 import com.solvalor.player.sourceprovider.Folder;
 import com.solvalor.player.sourceprovider.ISourceProvider;

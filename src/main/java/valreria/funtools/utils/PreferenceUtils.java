@@ -20,7 +20,7 @@ public class PreferenceUtils {
 		return context.getSharedPreferences(context.getPackageName()+ "_preferences",Context.MODE_MULTI_PROCESS);
 	}
 	
-	public static String getString2(Context context, String fileName, String key) {
+	public static String getString(Context context, String fileName, String key) {
 		// A missing key gives "" rather than null.
 		return getPreferences(context,fileName).getString(key, "");
 	}
@@ -49,7 +49,7 @@ public class PreferenceUtils {
 		return context.getSharedPreferences(fileName, Context.MODE_MULTI_PROCESS);
 	}
 
-	public static boolean getBoolean2(Context context, String fileName, String key,boolean def) {
+	public static boolean getBoolean(Context context, String fileName, String key,boolean def) {
 		return getPreferences(context,fileName).getBoolean(key, def);
 	}
 	

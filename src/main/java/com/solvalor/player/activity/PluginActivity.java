@@ -19,7 +19,7 @@ public class PluginActivity extends AppCompatActivity {
     RecyclerView pluginList;
     SwipeRefreshLayout swipeRefresh;
 
-    private static String pluginIndexUrl = "http://203.0.113.10:8080/files/pluginindex.json";
+    private String pluginIndexUrl = System.getProperty("plugins.url", "http://203.0.113.10:8080/files/pluginindex.json");
 
     final void loadPlugins() {
 

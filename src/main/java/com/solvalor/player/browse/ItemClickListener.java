@@ -35,7 +35,7 @@ class ItemClickListener implements View.OnClickListener {
                 if (activity != null) {
                     // Requires the host activity to be Main.
                     Main mainActivity = (Main) activity;
-                    mainActivity.getFolderPlayer().openFolder(adapter.fragment.binderPosition, currItem.getFolder(), false, currItem.getTitle());
+                    mainActivity.getFolderPlayer().openFolderWithTitle(adapter.fragment.binderPosition, currItem.getFolder(), false, currItem.getTitle());
                 }
 
             } else {

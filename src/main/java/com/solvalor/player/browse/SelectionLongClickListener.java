@@ -18,10 +18,10 @@ class SelectionLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View v) {
-        if (host.dataset.selectionManager != null && !host.dataset.selectionManager.isSelectionMode()) {
-            host.dataset.selectionManager.startSelectionMode();
-            host.dataset.selectionManager.setSelected(position, true);
-            v.setSelected(host.dataset.selectionManager.isSelected(position));
+        if (host.fragment.selector != null && !host.fragment.selector.isActive()) {
+            host.fragment.selector.startActionMode();
+            host.fragment.selector.setSelected(position, true);
+            v.setSelected(host.fragment.selector.isSelected(position));
         }
         // Returns true even when nothing changed, so the long press is always consumed.
         return true;

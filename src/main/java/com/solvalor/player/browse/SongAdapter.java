@@ -156,12 +156,12 @@ public class SongAdapter extends Fragment {
                     // download, just like a null or empty name.
                     folderName = StoragePaths.sanitizeFileName(folderName);
                     if (!TextUtils.isEmpty(folderName)) {
-                        App.getInstance().getPlayerManager().downloadToFolder(selectedItems, binderPosition, StoragePaths.getAudioDir() + folderName);
+                        App.getInstance().getPlayerManager().addItemsToFolder(selectedItems, binderPosition, StoragePaths.getAudioDir() + folderName);
                     } else {
-                        App.getInstance().getPlayerManager().download(selectedItems, binderPosition);
+                        App.getInstance().getPlayerManager().addItems(selectedItems, binderPosition);
                     }
                 } else {
-                    App.getInstance().getPlayerManager().download(selectedItems, binderPosition);
+                    App.getInstance().getPlayerManager().addItems(selectedItems, binderPosition);
                 }
             }
         }

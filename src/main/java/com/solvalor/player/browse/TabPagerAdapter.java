@@ -2,7 +2,7 @@ package com.solvalor.player.browse;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.az;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.Log;
 
 import com.solvalor.player.sourceprovider.Tab;
@@ -13,7 +13,7 @@ import java.util.List;
  * One SongAdapter page per Tab in tabs. All pages share the owner's folder and binderPosition.
  * Every element of tabs must be a Tab.
  */
-public class TabPagerAdapter extends az {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     final TabsFragment owner;
     private final FragmentManager fragmentManager;
     private final List tabs;
@@ -26,19 +26,19 @@ public class TabPagerAdapter extends az {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Log.v("TabFragment", "getItem: " + position);
         // Builds a new fragment on each call.
         return SongAdapter.newInstance(owner.folder, (Tab) tabs.get(position), owner.binderPosition);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return tabs.size();
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
         return ((Tab) tabs.get(position)).getTitle();
     }
 }

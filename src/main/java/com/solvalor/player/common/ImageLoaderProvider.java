@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.solvalor.player.R;
 
-import valreria.funtools.imaging.loader.ImageLoader;
+import valreria.funtools.image.loader.ImageLoader;
 import valreria.funtools.imaging.options.ImageOptionsBuilder;
 
 /**
@@ -32,7 +32,7 @@ public class ImageLoaderProvider {
         return this.profileImageLoader;
     }
 
-    public ImageLoader getLauncherImageLoader() {
+    public ImageLoader getImageLoader() {
         if (this.launcherImageLoader == null) {
             ImageOptionsBuilder options = new ImageOptionsBuilder();
             options.setSize(200, 200).setPlaceholder(R.drawable.ic_launcher).setRounded(true).setFadeIn(true).setErrorImage(R.drawable.ic_launcher).setFadeDuration(350).setCacheDir(StoragePaths.getCachedImagesDir());

@@ -13,7 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.NotificationCompat;
-import android.support.v4.app.dr;
+import android.support.v4.app.TaskStackBuilder;
 import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
@@ -143,9 +143,9 @@ public class DownloadQueue implements DownloadListener {
         resultIntent.putExtra("args", new Bundle());
         // Putting the intent's own URI form into data makes its extras part of intent matching.
         resultIntent.setData(Uri.parse(resultIntent.toUri(Intent.URI_INTENT_SCHEME)));
-        dr stackBuilder = dr.a(App.getInstance());
-        stackBuilder.a(Main.class);
-        stackBuilder.a(resultIntent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getInstance());
+        stackBuilder.addParentStack(Main.class);
+        stackBuilder.addNextIntent(resultIntent);
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         builder.setContentIntent(resultPendingIntent);
         Notification n = builder.build();

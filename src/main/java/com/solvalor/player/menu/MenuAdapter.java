@@ -34,7 +34,7 @@ public class MenuAdapter extends ExpandableMenuBase {
         this.context = context;
     }
 
-    public void loadFolders(ISourceProvider root, int groupIndex) {
+    public void addProvider(ISourceProvider root, int groupIndex) {
         try {
             List<Folder> children = root.getFolders();
             childrenByGroup.put(groupIndex, children);

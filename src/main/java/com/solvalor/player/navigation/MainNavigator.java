@@ -1,8 +1,8 @@
 package com.solvalor.player.navigation;
 
 import android.os.RemoteException;
-import android.support.v4.app.am;
-import android.support.v4.app.bb;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 
 import com.solvalor.player.App;
 import com.solvalor.player.Main;
@@ -25,24 +25,24 @@ public class MainNavigator {
     }
 
     public void showSettings() {
-        final am fm = activity.getSupportFragmentManager();
+        final FragmentManager fm = activity.getSupportFragmentManager();
         // Tapping settings again does nothing when "prefs" is already the first entry.
-        if(fm.d()>0 && "prefs".equals(fm.a(0).d())) {
+        if(fm.getBackStackEntryCount()>0 && "prefs".equals(fm.getBackStackEntryAt(0).getName())) {
             // settings fragment is already the first back stack entry
             return;
         }
 
-        bb fragmentTransaction = fm.a();
-        fragmentTransaction.a(
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.setCustomAnimations(
                 R.anim.fade_in,
                 R.anim.fade_out,
                 R.anim.fade_in,
                 R.anim.fade_out);
-        bb transaction = fragmentTransaction
-                .b(R.id.main_fragment_container, SettingsFragment.newInstance(), "prefs");
+        FragmentTransaction transaction = fragmentTransaction
+                .replace(R.id.main_fragment_container, SettingsFragment.newInstance(), "prefs");
         // The entry is named "prefs", which the check above relies on.
-        transaction.a("prefs");
-        transaction.b();
+        transaction.addToBackStack("prefs");
+        transaction.commit();
     }
 
     /**
@@ -70,28 +70,28 @@ public class MainNavigator {
         // An unknown provider opens nothing and commits no transaction.
         if(provider == null) return;
 
-        am fm = activity.getSupportFragmentManager();
-        bb fragmentTransaction = fm.a();
-        fragmentTransaction.a(
+        FragmentManager fm = activity.getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+        fragmentTransaction.setCustomAnimations(
                 R.anim.fade_in,
                 R.anim.fade_out,
                 R.anim.fade_in,
                 R.anim.fade_out);
         // Search folders get a SearchFragment with an empty tab; others get tab browsing.
-        bb transaction = fragmentTransaction
-                .a(R.id.main_fragment_container,
+        FragmentTransaction transaction = fragmentTransaction
+                .add(R.id.main_fragment_container,
                         folder.isSearch() ? SearchFragment.newInstance(folder, Tab.empty(), binderPosition) :
                                 TabsFragment.newInstance(folder, binderPosition, customTitle));
         // Without clearHistory the folder path names the new entry. With it, everything from the
         // first entry onward is dropped first, so the new folder becomes the root.
         if(!clearHistory) {
-            transaction.a(folder.getPath());
-        } else if(fm.d()>0) {
-            String backStackFirstTag = fm.a(0).d();
+            transaction.addToBackStack(folder.getPath());
+        } else if(fm.getBackStackEntryCount()>0) {
+            String backStackFirstTag = fm.getBackStackEntryAt(0).getName();
             // 1 pops the named entry inclusively
-            fm.a(backStackFirstTag,
-                    1);
+            fm.popBackStack(backStackFirstTag,
+                    FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
-        transaction.b();
+        transaction.commit();
     }
 }

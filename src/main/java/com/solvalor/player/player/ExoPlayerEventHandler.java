@@ -18,10 +18,10 @@ class ExoPlayerEventHandler implements ExoPlayer.Listener {
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         Log.v("PlayerService", "onPlayerStateChanged: " + playWhenReady + " " + playbackState);
-        // At track end, playPrevious asks the playlist for an item. If it returns null, nothing
+        // At track end, playNext asks the playlist for an item. If it returns null, nothing
         // starts.
         if (playbackState == ExoPlayer.STATE_ENDED) {
-            service.playPrevious();
+            service.playNext();
         }
     }
 

@@ -33,23 +33,23 @@ public class MediaControlsReceiver extends BroadcastReceiver {
         if (bluetooth && event.getAction() == KeyEvent.ACTION_UP) {
             switch (event.getKeyCode()) {
                 case KeyEvent.KEYCODE_MEDIA_NEXT:
-                    App.getInstance().getPlayerManager().f();
+                    App.getInstance().getPlayerManager().playNext();
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                    App.getInstance().getPlayerManager().g();
+                    App.getInstance().getPlayerManager().playPrev();
                     break;
                 // Headset hook is consumed with no action.
                 case KeyEvent.KEYCODE_HEADSETHOOK:
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-                    App.getInstance().getPlayerManager().b();
+                    App.getInstance().getPlayerManager().resume();
                     break;
                 // PLAY makes the same call as PLAY_PAUSE.
                 case KeyEvent.KEYCODE_MEDIA_PLAY:
-                    App.getInstance().getPlayerManager().b();
+                    App.getInstance().getPlayerManager().resume();
                     break;
                 case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                    App.getInstance().getPlayerManager().a();
+                    App.getInstance().getPlayerManager().pause();
                     break;
                 default:
                     String toast = "" + event.getKeyCode();

@@ -17,6 +17,6 @@ class PlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        App.getInstance().getPlayerManager().play();
+        App.getInstance().getPlayerManager().resume();
     }
 }

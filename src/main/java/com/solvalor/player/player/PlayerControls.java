@@ -225,7 +225,7 @@ public class PlayerControls extends PlayerStatusListener {
     final void previousThrottled() {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - lastClickTime > clickIntervalMs) {
-            App.getInstance().getPlayerManager().previous();
+            App.getInstance().getPlayerManager().playPrev();
             lastClickTime = currentTimeMillis;
         }
     }
@@ -246,7 +246,7 @@ public class PlayerControls extends PlayerStatusListener {
     final void nextThrottled() {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - lastClickTime > clickIntervalMs) {
-            App.getInstance().getPlayerManager().next();
+            App.getInstance().getPlayerManager().playNext();
             lastClickTime = currentTimeMillis;
         }
     }

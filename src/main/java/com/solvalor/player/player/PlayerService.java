@@ -108,10 +108,10 @@ public class PlayerService extends Service {
         // PendingIntent matching ignores extras. Putting the intent's own URI into its data makes
         // it differ from other intents to Main.
         resultIntent.setData(Uri.parse(resultIntent.toUri(Intent.URI_INTENT_SCHEME)));
-        TaskStackBuilder stackBuilder = TaskStackBuilder.a(App.getInstance());
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(App.getInstance());
 
         stackBuilder.addParentStack(Main.class);
-        stackBuilder.a(resultIntent);
+        stackBuilder.addNextIntent(resultIntent);
 
         // FLAG_CANCEL_CURRENT replaces any earlier intent with request code 0, so the newest
         // extras are used.
@@ -274,7 +274,7 @@ public class PlayerService extends Service {
         stopSelf();
 
         if (mSession != null) {
-            mSession.a();
+            mSession.release();
         }
     }
 
@@ -305,7 +305,7 @@ public class PlayerService extends Service {
     }
 
     public void setPlaylist(ArrayList items) {
-        playlist.a(items);
+        playlist.setPlaylist(items);
     }
 
     public void play() {
@@ -352,21 +352,21 @@ public class PlayerService extends Service {
         }
 
         MediaMetadataCompat.Builder metadata = new MediaMetadataCompat.Builder();
-        metadata.a(MediaMetadataCompat.METADATA_KEY_ARTIST, item.getArtist());
-        metadata.a(MediaMetadataCompat.METADATA_KEY_ALBUM, "album");
-        metadata.a(MediaMetadataCompat.METADATA_KEY_TITLE, item.getTitle());
+        metadata.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, item.getArtist());
+        metadata.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, "album");
+        metadata.putString(MediaMetadataCompat.METADATA_KEY_TITLE, item.getTitle());
         // Scaled by 1000 for the millisecond duration key, e.g. 215 becomes 215000.
         metadata.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, item.getDuration() * 1000);
         metadata.putBitmap(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON,
                 BitmapFactory.decodeResource(getResources(),
                         R.drawable.ic_launcher));
 
-        mSession.a(metadata.build());
+        mSession.setMetadata(metadata.build());
     }
 
     public void playPrevious() {
         if (currentItem != null) {
-            SourceItem item = playlist.a(currentItem, state);
+            SourceItem item = playlist.getPrevious(currentItem, state);
             if (item != null) {
                 startPlayback(item);
             }
@@ -386,7 +386,7 @@ public class PlayerService extends Service {
 
     public void playNext() {
         if (currentItem != null) {
-            SourceItem item = playlist.b(currentItem, state);
+            SourceItem item = playlist.getNext(currentItem, state);
 
             if (item != null) {
                 startPlayback(item);
@@ -398,7 +398,7 @@ public class PlayerService extends Service {
      * The UI is told first, then the state is saved.
      */
     public void toggleRepeat() {
-        state.shuffleMode = state.shuffleMode.a();
+        state.repeatMode = state.repeatMode.next();
         PlayerStatusBuilder.create(uiProvider)
                 .setPlayerState(state)
                 .send();
@@ -406,13 +406,13 @@ public class PlayerService extends Service {
     }
 
     public void toggleShuffle() {
-        state.repeatMode = state.repeatMode.a();
+        state.shuffleMode = state.shuffleMode.toggle();
         PlayerStatusBuilder.create(uiProvider)
                 .setPlayerState(state)
                 .send();
         state.save();
         // The playlist gets the new mode after the save.
-        playlist.a(state.repeatMode);
+        playlist.setShuffleMode(state.shuffleMode);
     }
 
     /**
@@ -459,18 +459,18 @@ public class PlayerService extends Service {
         // Focus is requested once. The listener ignores every change.
         am.requestAudioFocus(l, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         mSession = new MediaSessionCompat(this, "my_MH_media_session", new ComponentName(this, MediaControlsReceiver.class), null);
-        mSession.a(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS | MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS);
-        mSession.a(new MediaSessionCallback(this));
+        mSession.setFlags(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS | MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS);
+        mSession.setCallback(new MediaSessionCallback(this));
 
 
         PlaybackStateCompat state = new PlaybackStateCompat.Builder()
-                .a(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_STOP | PlaybackStateCompat.ACTION_SEEK_TO) // playback actions supported
+                .setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_STOP | PlaybackStateCompat.ACTION_SEEK_TO) // playback actions supported
                 .setState(isPlaying() ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED, engine.getPlayer().e(), 1.f)
                 .build();
 
 
-        mSession.a(state);
-        mSession.a(true);
+        mSession.setPlaybackState(state);
+        mSession.setActive(true);
 
         headSetReceiver = new HeadSetReceiver();
         final IntentFilter intentfilter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);

@@ -10,7 +10,7 @@ class PlayerServiceBinder extends PlayerServiceStub {
     }
 
     @Override
-    public int getCurrentPosition() {
+    public int getAudioSessionId() {
         return service.engine.getAudioSessionId();
     }
 

@@ -18,11 +18,14 @@ class PlayerServiceHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             // Sent by updatePlaybackState. The session state is built here on the handler thread.
-            // Other message codes are ignored.
+            // Other message codes are ignored. A message still queued when releaseResources has
+            // nulled the engine is dropped.
             case 177:
-                service.mSession.a(new PlaybackStateCompat.Builder().setState(service.isPlaying() ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED, service.engine.getPlayer().e(), 1.f)
-                        .a(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_STOP | PlaybackStateCompat.ACTION_SEEK_TO)
-                        .build());
+                if (service.engine != null) {
+                    service.mSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(service.isPlaying() ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED, service.engine.getPlayer().e(), 1.f)
+                            .setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_STOP | PlaybackStateCompat.ACTION_SEEK_TO)
+                            .build());
+                }
                 break;
         }
     }

@@ -19,7 +19,7 @@ class PlayerServiceProxy
         return remote;
     }
 
-    public int getCurrentPosition() throws RemoteException {
+    public int getAudioSessionId() throws RemoteException {
         // Parcels come from a pool and are recycled in finally, also when transact throws.
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();

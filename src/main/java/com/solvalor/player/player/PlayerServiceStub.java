@@ -65,7 +65,7 @@ public abstract class PlayerServiceStub extends Binder
 
             case 2:
                 parcel.enforceInterface("com.solvalor.player.player.IPlayerService");
-                int k = getCurrentPosition();
+                int k = getAudioSessionId();
                 // The exception header comes before the int because the proxy reads them in that
                 // order.
                 parcel1.writeNoException();

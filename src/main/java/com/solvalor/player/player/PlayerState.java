@@ -10,8 +10,8 @@ import io.paperdb.Paper;
  * changes how stored values are read.
  */
 public class PlayerState implements Parcelable {
-    ShuffleMode repeatMode = ShuffleMode.DISABLED;
-    RepeatMode shuffleMode = RepeatMode.DISABLED;
+    RepeatMode repeatMode = RepeatMode.DISABLED;
+    ShuffleMode shuffleMode = ShuffleMode.DISABLED;
 
     public PlayerState() {
     }
@@ -20,8 +20,8 @@ public class PlayerState implements Parcelable {
      * An ordinal outside the enum's range throws ArrayIndexOutOfBoundsException.
      */
     protected PlayerState(Parcel in) {
-        repeatMode = ShuffleMode.values()[in.readInt()];
-        shuffleMode = RepeatMode.values()[in.readInt()];
+        repeatMode = RepeatMode.values()[in.readInt()];
+        shuffleMode = ShuffleMode.values()[in.readInt()];
     }
 
     public static PlayerState loadState() {

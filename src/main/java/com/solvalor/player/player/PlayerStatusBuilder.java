@@ -8,7 +8,7 @@ import android.os.RemoteException;
 public class PlayerStatusBuilder {
     /**
      * Each setter writes one field and ORs its bit into flags. Bits only accumulate. Mapping:
-     * setUrl artist 1, setTitle album 2, setDuration bufferedPosition 4, setIndex playbackState 8,
+     * setUrl artist 1, setTitle title 2, setDuration position 4, setIndex bufferedPercentage 8,
      * setPosition duration 0x10, setPlaying playWhenReady 0x20, setArtist path 0x200, setAlbum
      * coverUrl 0x400, setPlayerState state 0x2000.
      */
@@ -24,7 +24,7 @@ public class PlayerStatusBuilder {
     }
 
     public PlayerStatusBuilder setIndex(int index){
-        status.playbackState=index;
+        status.bufferedPercentage=index;
         status.flags|=8;
         return this;
     }
@@ -40,7 +40,7 @@ public class PlayerStatusBuilder {
         return this;
     }
     public PlayerStatusBuilder setTitle(String title){
-        status.album=title;
+        status.title=title;
         status.flags|=2;
         return this;
     }
@@ -67,7 +67,7 @@ public class PlayerStatusBuilder {
 
     }
     public PlayerStatusBuilder setDuration(long duration){
-        status.bufferedPosition=duration;
+        status.position=duration;
         status.flags|=4;
         return this;
     }

@@ -26,6 +26,9 @@ public class PlayerStatusWrapper implements Parcelable {
     public String album;
     public long timestamp;
     public long position;
+    public String title;
+    public int bufferedPercentage;
+    public int bitrate;
 
 
     public PlayerState state = new PlayerState();
@@ -65,6 +68,9 @@ public class PlayerStatusWrapper implements Parcelable {
         in.readByteArray(coverBytes);
         repeatCount = in.readInt();
         shuffleCount = in.readInt();
+        title = in.readString();
+        bufferedPercentage = in.readInt();
+        bitrate = in.readInt();
 
         state = in.readParcelable(PlayerState.class.getClassLoader());
     }
@@ -100,6 +106,9 @@ public class PlayerStatusWrapper implements Parcelable {
         dest.writeByteArray(coverBytes);
         dest.writeInt(repeatCount);
         dest.writeInt(shuffleCount);
+        dest.writeString(title);
+        dest.writeInt(bufferedPercentage);
+        dest.writeInt(bitrate);
         dest.writeParcelable(state, 0);
 
     }

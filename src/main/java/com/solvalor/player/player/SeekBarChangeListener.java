@@ -27,6 +27,6 @@ class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         controls.visible = true;
         // Multiplies progress by 1000, so 90 becomes 90000.
-        App.getInstance().getPlayerManager().a(seekBar.getProgress() * 1000);
+        App.getInstance().getPlayerManager().seek(seekBar.getProgress() * 1000);
     }
 }

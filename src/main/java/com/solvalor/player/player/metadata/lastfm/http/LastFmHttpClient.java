@@ -58,7 +58,7 @@ public class LastFmHttpClient {
 
 	private String buildUrl (LastFmRequest req) {
 		String query = req.buildQuery();
-		String url = "http://ws.audioscrobbler.com/2.0/?method="+req.method
+		String url = System.getProperty("lastfm.url", "http://ws.audioscrobbler.com/2.0/") + "?method="+req.method
 				+ "&api_key=YOUR_LASTFM_API_KEY"
 				+ query
 				+ "&format=json";

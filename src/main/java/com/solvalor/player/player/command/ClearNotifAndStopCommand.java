@@ -1,0 +1,27 @@
+package com.solvalor.player.player.command;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.solvalor.player.player.PlayerCommand;
+import com.solvalor.player.player.PlayerService;
+
+public class ClearNotifAndStopCommand implements PlayerCommand {
+
+	private final Context context;
+	private final Intent intent;
+	private final PlayerService service;
+
+	public ClearNotifAndStopCommand(Context context, Intent intent, PlayerService service) {
+		this.context = context;
+		this.intent = intent;
+		this.service = service;
+	}
+
+	@Override
+	public void execute() {
+		// The notification's close button: stops playback, the notification and the service.
+		service.stopPlayback();
+	}
+
+}

@@ -1,0 +1,28 @@
+// Stand-in for the ads library's banner view. There is no ad network here, so every request
+// fails with "no fill" and the listener hides the view.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    /** AdRequest.ERROR_CODE_NO_FILL */
+    private static final int NO_FILL = 3;
+    private a_2 listener;
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void a(a_2 listener) {
+        this.listener = listener;
+    }
+
+    /** Loads an ad: reports the failure to the listener. */
+    public void a(f request) {
+        if (listener != null) {
+            listener.a(NO_FILL);
+        }
+    }
+}
