@@ -1,13 +1,14 @@
 package com.solvalor.player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.database.Cursor;
-import android.provider.MediaStore;
+import android.content.pm.PackageManager;
 import android.widget.ExpandableListAdapter;
 
+import com.solvalor.player.browse.TabsFragment;
+import com.solvalor.player.download.DownloadService;
 import com.solvalor.player.sourceprovider.Folder;
 
 import org.junit.Test;
@@ -16,20 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+/**
+ * Job 1: the app starts and Main lists the bundled provider; a refused storage request ends Main.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-
-    @Test
-    public void probeMediaStore() {
-        Host.addLibrary();
-        for (android.net.Uri u : new android.net.Uri[]{MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI, MediaStore.Audio.Albums.EXTERNAL_CONTENT_URI, MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI}) {
-            try (Cursor c = Host.app().getContentResolver().query(u, null, null, null, null)) {
-                System.out.println("PROBE " + u + " -> " + (c == null ? "null" : c.getCount() + " " + java.util.Arrays.toString(c.getColumnNames())));
-            } catch (Exception e) {
-                System.out.println("PROBE " + u + " -> " + e);
-            }
-        }
-    }
 
     @Test
     public void mainShowsBundledProviderInDrawer() {
@@ -40,13 +32,16 @@ public class AppStartTest {
         assertEquals(Host.app().getString(R.string.app_name), App.getInstance().getSources().getServiceLabel(0));
         assertEquals("All", ((Folder) adapter.getChild(0, 0)).getTitle());
         assertTrue(main.menuList.isGroupExpanded(0));
+        // The first folder opens, and the download queue is started.
+        Host.waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container) instanceof TabsFragment);
+        assertNotNull(Host.service(DownloadService.class));
     }
 
     @Test
     public void refusedStorageFinishesMain() {
         Host.installServices();
         ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
-        controller.get().onRequestPermissionsResult(123, new String[0], new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        controller.get().onRequestPermissionsResult(123, new String[0], new int[]{PackageManager.PERMISSION_DENIED});
         assertTrue(controller.get().isFinishing());
     }
 }
