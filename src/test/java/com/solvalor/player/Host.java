@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 
 import java.io.File;
@@ -96,9 +97,13 @@ public final class Host {
 
     /** Registers the app's own services with the host, so that binds and starts reach them. */
     public static void installServices() {
+        // Runs that start no cover service of their own look covers up on this machine.
+        if (System.getProperty("lastfm.url") == null) {
+            System.setProperty("lastfm.url", "http://127.0.0.1:9/2.0/");
+        }
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             for (Map.Entry<String, Integer> e : durations.entrySet()) {
-                if (source.toString().contains(e.getKey())) {
+                if (source.equals(DataSource.toDataSource(e.getKey()))) {
                     return new ShadowMediaPlayer.MediaInfo(e.getValue(), 0);
                 }
             }
