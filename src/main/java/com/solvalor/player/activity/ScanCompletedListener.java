@@ -2,7 +2,11 @@ package com.solvalor.player.activity;
 
 import android.media.MediaScannerConnection;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
+
+import com.solvalor.player.App;
 
 /**
  * The scanner calls this once per scanned path. The single root path passed in gives one
@@ -17,6 +21,12 @@ class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedLis
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        Toast.makeText(listener.settingsFragment.getContext(), "Scan finished", Toast.LENGTH_SHORT).show();
+        // The scanner reports on its own thread, and the settings may be closed by then.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(App.getInstance(), "Scan finished", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

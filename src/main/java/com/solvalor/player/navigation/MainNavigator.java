@@ -79,7 +79,7 @@ public class MainNavigator {
                 R.anim.fade_out);
         // Search folders get a SearchFragment with an empty tab; others get tab browsing.
         FragmentTransaction transaction = fragmentTransaction
-                .add(R.id.main_fragment_container,
+                .replace(R.id.main_fragment_container,
                         folder.isSearch() ? SearchFragment.newInstance(folder, Tab.empty(), binderPosition) :
                                 TabsFragment.newInstance(folder, binderPosition, customTitle));
         // Without clearHistory the folder path names the new entry. With it, everything from the

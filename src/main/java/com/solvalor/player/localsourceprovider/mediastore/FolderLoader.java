@@ -55,8 +55,8 @@ public class FolderLoader implements SourceItemLoader {
             }
             String[] selectionArgs = null;
             if (useFilter) {
-                // The trailing % matches every path that starts with the prefix.
-                selectionArgs = new String[]{pathPrefix + "%"};
+                // Paths inside the folder: "/a/Rock/%" leaves out "/a/Rock 80s".
+                selectionArgs = new String[]{pathPrefix + "/%"};
             }
             Cursor cursor = contentResolver.query(uri,
                     null, selection, selectionArgs, MediaStore.Audio.Media.TITLE_KEY + " ASC");
