@@ -2,12 +2,12 @@ package com.solvalor.player;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.IBinder;
@@ -24,12 +24,14 @@ import com.solvalor.player.stubs.MediaStoreProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -50,16 +52,6 @@ public final class Host {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** What the system records once the user agrees to the storage request. */
-    public static void grantStorage() {
-        shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WAKE_LOCK);
-    }
-
-    /**
-     * Puts a track file under the external Music folder and its row into the media store; the
-     * genre row is created on first use. Returns the file's path.
-     */
     /** Replaces Robolectric's own media store with the stand-in; before any track is added. */
     public static void installMediaStore() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
@@ -171,12 +163,23 @@ public final class Host {
         }
     }
 
-    /** Library, services and permissions in place, then Main created, started and resumed. */
+    /**
+     * Library and services in place, then Main created, started and resumed; the storage request
+     * it makes is answered as the system answers once the user agrees.
+     */
     public static ActivityController<Main> startMain() {
         addLibrary();
         installServices();
-        grantStorage();
         ActivityController<Main> controller = Robolectric.buildActivity(Main.class).setup();
+        ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
+        if (request != null) {
+            // The permission dialog's start, which the system handles.
+            shadowOf(controller.get()).getNextStartedActivity();
+            shadowOf(app()).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+            controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
         deliverStarts();
         return controller;
     }
