@@ -98,6 +98,31 @@ public class DownloadTest {
         }
     }
 
+    @Test
+    public void failedDownloadIsRetriedWhileConnected() throws Exception {
+        MusicHostServer music = PluginHost.startMusicHost();
+        music.add("rock-anthem.mp3", new byte[300000]);
+        try {
+            Main main = PluginHost.startWithPlugin(1);
+            PluginHost.openPluginFolder(main, 0);
+            // A file where the folder goes makes the first attempt fail; it is gone before the retry.
+            File blocker = new File(StoragePaths.getAudioDir() + "Later");
+            blocker.getParentFile().mkdirs();
+            blocker.createNewFile();
+            PluginHost.latestList(main).getChildAt(0).performLongClick();
+            action(main, R.id.action_download_to_folder);
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(dialog).getView()).setText("Later");
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Host.waitFor(() -> rows() == 1);
+            Thread.sleep(1000);
+            blocker.delete();
+            Host.waitFor(() -> has("Later/Rock Anthem.mp3", 300000) && rows() == 0);
+        } finally {
+            music.stop();
+        }
+    }
+
     private static DownloadTask task(String title, String url, File dir) {
         DownloadTask task = new DownloadTask();
         task.title = title;
