@@ -210,6 +210,8 @@ public class Main extends AppCompatActivity implements SelectionCallback {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
+            // Unbinding calls no onServiceDisconnected, so onRestart finds the flag cleared.
+            bound = false;
         }
     }
 
@@ -363,6 +365,15 @@ public class Main extends AppCompatActivity implements SelectionCallback {
                 return;
             }
 
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop unbound the service; the first start is bound by setupMenu instead.
+        if (!bound) {
+            bindPlayerService();
         }
     }
 

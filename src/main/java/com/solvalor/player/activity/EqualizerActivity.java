@@ -38,6 +38,11 @@ public class EqualizerActivity extends AppCompatActivity {
     boolean ignoreNextSelection = false;
     private ServiceConnection serviceConnection = new EqualizerServiceConnection(this);
     private SeekBar.OnSeekBarChangeListener seekBarListener = new EqualizerSeekListener(this);
+    /**
+     * The effects saveEqualizerSettings applies; each save releases the previous pair.
+     */
+    private Equalizer savedEqualizer;
+    private BassBoost savedBassBoost;
 
     public static float dpToPixels(Context context, float dp) {
         Resources r = context.getResources();
@@ -107,6 +112,7 @@ public class EqualizerActivity extends AppCompatActivity {
 
 
         applyBandLevels(equalizer);
+        equalizer.release();
 
         bassSeekBar = (SeekBar) findViewById(R.id.bass_seek_bar);
         bassSeekBar.setMax(1000);
@@ -131,7 +137,9 @@ public class EqualizerActivity extends AppCompatActivity {
         try {
             int sessionId = service.getAudioSessionId();
             if (sessionId != 0) {
-                Equalizer equalizer = new Equalizer(0, sessionId);
+                if (savedEqualizer != null)
+                    savedEqualizer.release();
+                Equalizer equalizer = savedEqualizer = new Equalizer(0, sessionId);
                 short numOfbands = equalizer.getNumberOfBands();
                 short levelRanges[] = equalizer.getBandLevelRange();
                 short levels[] = new short[numOfbands];
@@ -144,7 +152,9 @@ public class EqualizerActivity extends AppCompatActivity {
 
                 equalizer.setEnabled(true);
 
-                BassBoost bassBoost = new BassBoost(0, sessionId);
+                if (savedBassBoost != null)
+                    savedBassBoost.release();
+                BassBoost bassBoost = savedBassBoost = new BassBoost(0, sessionId);
                 short bassBoostStrength = (short) bassSeekBar.getProgress();
                 bassBoost.setStrength(bassBoostStrength);
                 bassBoost.setEnabled(true);

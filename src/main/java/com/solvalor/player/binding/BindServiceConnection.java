@@ -31,7 +31,7 @@ class BindServiceConnection implements ServiceConnection {
         ISourceProvider provider = ISourceProvider.Stub.asInterface(iBinder);
         try {
             // On binder death the watcher runs the same cleanup as onServiceDisconnected().
-            iBinder.linkToDeath(new BinderDeathWatcher(this, componentName), IBinder.DUMP_TRANSACTION);
+            iBinder.linkToDeath(new BinderDeathWatcher(this, componentName), 0);
         } catch (RemoteException remoteException) {
             remoteException.printStackTrace();
         }

@@ -67,6 +67,7 @@ public class PlayerControls extends PlayerStatusListener {
     private ExecutorService coverExecutor = Executors.newFixedThreadPool(1);
     String lastCoverUrl = "";
     ExecutorService blurExecutor = Executors.newFixedThreadPool(1);
+    private Timer coverTimer = new Timer();
     Handler mainHandler;
 
     public PlayerControls(Main activity, View rootView, ImageLoader imageLoader) {
@@ -238,7 +239,7 @@ public class PlayerControls extends PlayerStatusListener {
     final void setCoverUrl(String newLoc) {
         lastCoverUrl = newLoc;
         if ("empty".equals(newLoc)) {
-            new Timer().schedule(new DelayedCoverTask(this, newLoc), 800);
+            coverTimer.schedule(new DelayedCoverTask(this, newLoc), 800);
         } else loadCover(newLoc);
     }
 
@@ -336,6 +337,9 @@ public class PlayerControls extends PlayerStatusListener {
             System.gc();
         }
         imageLoader.release();
+        coverExecutor.shutdown();
+        blurExecutor.shutdown();
+        coverTimer.cancel();
 
         clearViews();
 

@@ -58,6 +58,7 @@ public class PlayerService extends Service {
      */
     private ExecutorService commandExecutor = Executors.newFixedThreadPool(1);
     private HeadSetReceiver headSetReceiver;
+    private AudioFocusListener focusListener;
     /**
      * Written by the progress thread and read in startPlayback, so it is volatile.
      */
@@ -455,9 +456,9 @@ public class PlayerService extends Service {
         playlist = new PlaylistManager(state);
 
         AudioManager am = (AudioManager) getSystemService(AUDIO_SERVICE);
-        AudioFocusListener l = new AudioFocusListener(this);
-        // Focus is requested once. The listener ignores every change.
-        am.requestAudioFocus(l, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        focusListener = new AudioFocusListener(this);
+        // Focus is requested once and abandoned in onDestroy. The listener ignores every change.
+        am.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         mSession = new MediaSessionCompat(this, "my_MH_media_session", new ComponentName(this, MediaControlsReceiver.class), null);
         mSession.setFlags(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS | MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS);
         mSession.setCallback(new MediaSessionCallback(this));
@@ -481,6 +482,7 @@ public class PlayerService extends Service {
     @Override
     public void onDestroy() {
         if (headSetReceiver != null) unregisterReceiver(headSetReceiver);
+        ((AudioManager) getSystemService(AUDIO_SERVICE)).abandonAudioFocus(focusListener);
         releaseResources();
     }
 

@@ -43,8 +43,9 @@ public class PlayTest {
         new PlayerState().save();
         PreferenceManager.getDefaultSharedPreferences(Host.app()).edit().putBoolean("coversdisabled", true).commit();
         ActivityController<Main> controller = Host.startMain();
+        Host.waitFor(() -> controller.get().findViewById(R.id.main_list) != null
+                && ((RecyclerView) controller.get().findViewById(R.id.main_list)).getChildCount() > 0);
         RecyclerView list = controller.get().findViewById(R.id.main_list);
-        Host.waitFor(() -> list.getChildCount() > 0);
         list.getChildAt(0).performClick();
         Host.waitFor(() -> Host.service(PlayerService.class).isPlaying());
         return controller;
@@ -120,6 +121,12 @@ public class PlayTest {
         shadowOf(service).getLastForegroundNotification().bigContentView.apply(service, parent).findViewById(button).performClick();
     }
 
+    /** Main's own connection to the player service is bound. */
+    static boolean boundToMain() {
+        return shadowOf(Host.app()).getBoundServiceConnections().stream()
+                .anyMatch(c -> c.getClass().getSimpleName().equals("MainServiceConnection"));
+    }
+
     static Intent mediaKey(int code) {
         return new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_UP, code));
     }
@@ -155,7 +162,7 @@ public class PlayTest {
         assertTrue(shadowOf(Host.app()).getAllStartedServices().isEmpty());
 
         main.restart();
-        waitFor(() -> shadowOf(service).isForegroundStopped());
+        waitFor(() -> shadowOf(service).isForegroundStopped() && boundToMain());
         main.stop();
         waitFor(() -> !shadowOf(service).isForegroundStopped());
 
