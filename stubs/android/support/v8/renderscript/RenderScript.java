@@ -7,4 +7,8 @@ public class RenderScript {
     public static RenderScript create(Context context) {
         return new RenderScript();
     }
+
+    /** The stand-in holds no native context: nothing to free. */
+    public void destroy() {
+    }
 }

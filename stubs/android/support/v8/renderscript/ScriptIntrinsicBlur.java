@@ -18,6 +18,10 @@ public class ScriptIntrinsicBlur {
         this.input = input;
     }
 
+    /** The stand-in holds no native script: nothing to free. */
+    public void destroy() {
+    }
+
     /** Blurs the input into the output, which has the input's size. */
     public void forEach(Allocation output) {
         int w = input.width;

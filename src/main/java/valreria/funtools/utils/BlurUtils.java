@@ -19,8 +19,9 @@ public class BlurUtils {
 		// blurredBitmap starts with smallBitmap's pixels, so if RenderScript fails the scaled but
 		// unblurred image is returned.
 		final Bitmap blurredBitmap = Bitmap.createBitmap(smallBitmap);
+		RenderScript rs = null;
 		try{
-			final RenderScript rs = RenderScript.create(context);
+			rs = RenderScript.create(context);
 			final ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs,Element.U8_4(rs));
 			final Allocation input = Allocation.createFromBitmap(rs, smallBitmap);
 			final Allocation output = Allocation.createFromBitmap(rs, blurredBitmap);
@@ -28,8 +29,15 @@ public class BlurUtils {
 			script.setInput(input);
 			script.forEach(output);
 			output.copyTo(blurredBitmap);
+			input.destroy();
+			output.destroy();
+			script.destroy();
 		}catch(Exception ex){
 			ex.printStackTrace();
+		}finally{
+			// Destroying the context also frees what a failure left undestroyed.
+			if (rs != null)
+				rs.destroy();
 		}
 		return blurredBitmap;
 	}

@@ -60,6 +60,9 @@ class PluginAdapter extends RecyclerView.Adapter {
                 if (!TextUtils.isEmpty(pluginInfo.getDownUrl())) {
                     String downUrl = pluginInfo.getDownUrl();
                     holder.downButton.setOnClickListener(new PluginDownloadClickListener(this, downUrl));
+                } else {
+                    // A recycled row must not keep another plugin's download.
+                    holder.downButton.setOnClickListener(null);
                 }
 
                 String marketPkg = pluginInfo.getMarketPackage();
@@ -95,6 +98,8 @@ class PluginAdapter extends RecyclerView.Adapter {
             if (!TextUtils.isEmpty(pluginInfo.getDownUrl())) {
                 String downUrl = pluginInfo.getDownUrl();
                 holder.downButton.setOnClickListener(new PluginInstallClickListener(this, downUrl));
+            } else {
+                holder.downButton.setOnClickListener(null);
             }
         }
     }

@@ -33,7 +33,7 @@ public class TabsFragment extends Fragment {
     private String customTitle;
 
     /**
-     * A single worker thread runs loads one at a time and in order.
+     * A single worker thread runs loads one at a time and in order; it ends in onDestroy.
      */
     private ExecutorService executor = Executors.newFixedThreadPool(1);
 
@@ -109,6 +109,12 @@ public class TabsFragment extends Fragment {
         // Tabs reload each time the view is created.
         loadTabs();
         return layout;
+    }
+
+    @Override
+    public void onDestroy() {
+        executor.shutdown();
+        super.onDestroy();
     }
 
 }

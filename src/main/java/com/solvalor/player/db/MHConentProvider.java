@@ -53,10 +53,10 @@ public class MHConentProvider extends ContentProvider {
 
     /**
      * All operations share one transaction. An OperationApplicationException leaves it unmarked,
-     * so the whole batch rolls back while the array is still returned.
+     * so the whole batch rolls back, and goes on to the caller.
      */
     @Override
-    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) {
+    public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) throws OperationApplicationException {
         ContentProviderResult[] results = new ContentProviderResult[operations.size()];
         SQLiteDatabase db = getWritableDb();
         db.beginTransaction();
@@ -69,6 +69,7 @@ public class MHConentProvider extends ContentProvider {
         } catch (OperationApplicationException e) {
             e.printStackTrace();
             Log.v("eee", "batch failed: " + e.getLocalizedMessage());
+            throw e;
         } finally {
             db.endTransaction();
         }

@@ -45,7 +45,10 @@ public class DownloadQueue implements DownloadListener {
     private DownloadTask currentTask;
     private long downloadedBytes;
     private long totalBytes;
-    private boolean silent;
+    /**
+     * Set by stop: the worker's last reports show no notification.
+     */
+    private volatile boolean silent;
 
     public DownloadQueue(Context context, NetworkMonitor networkMonitor) {
         this.context = context;
@@ -201,6 +204,18 @@ public class DownloadQueue implements DownloadListener {
     }
 
     /**
+     * Cancels the running download, ends the runner's thread and removes the notification. The
+     * rows stay for the next start.
+     */
+    public void stop() {
+        silent = true;
+        runner.cancelAllExcept(new ArrayList());
+        runner.shutdown();
+        NotificationManager mNotificationManager = (NotificationManager) App.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
+        mNotificationManager.cancel(124);
+    }
+
+    /**
      * Progress goes to PROGRESS_URI, so it does not trigger the DOWNLOADS_URI observer and a
      * refresh.
      */
@@ -215,7 +230,8 @@ public class DownloadQueue implements DownloadListener {
         downloadedBytes = downloaded;
         totalBytes = total;
         Notification notification = buildNotification();
-        showNotification(notification);
+        if (!silent)
+            showNotification(notification);
 
         int updated = cr.update(DownloadContract.PROGRESS_URI, cv, "url = ?", selectionArgs);
         // No row left means it was removed while downloading, so the worker is stopped.

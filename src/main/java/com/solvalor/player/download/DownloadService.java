@@ -16,6 +16,7 @@ public class DownloadService extends Service {
     private void releaseQueue() {
         if (queue != null) {
             queue.unregisterObserver();
+            queue.stop();
         }
     }
 

@@ -26,8 +26,19 @@ public abstract class TaskRunner {
         lock = new Object();
     }
 
+    /**
+     * After shutdown nothing new starts.
+     */
     protected void execute(CancellableTask task) {
-        exe.execute(task);
+        if (!exe.isShutdown())
+            exe.execute(task);
+    }
+
+    /**
+     * Interrupts the running task and drops the waiting ones.
+     */
+    public void shutdown() {
+        exe.shutdownNow();
     }
 
     /**

@@ -10,14 +10,14 @@ import com.solvalor.player.sourceprovider.TabWrapper;
 
 public class FolderWrappers {
     /**
-     * Only the text between the first and second colon is used: "artist:AC:DC" gives "AC". split()
-     * drops trailing empty parts, so "artist:" gives null.
+     * Everything after the first colon is used: "artist:AC:DC" gives "AC:DC". split() drops
+     * trailing empty parts, so "artist:" gives null.
      */
     public static FolderWrapper wrapArtists(Folder aFolder, Context context) {
         String[] pathDef = aFolder.getPath().split(":");
         FolderWrapper result = null;
         if (pathDef != null && pathDef.length > 1) {
-            String artist = pathDef[1];
+            String artist = stripPrefix(aFolder.getPath());
             // A wrapped folder gets a single tab with id 0, titled like the folder.
             result = new FolderWrapper(aFolder)
                 .tab(new TabWrapper(new Tab(0, aFolder.getTitle()), new ArtistNameLoaderFactory(context, artist)));
@@ -53,7 +53,7 @@ public class FolderWrappers {
         String[] pathDef = aFolder.getPath().split(":");
         FolderWrapper result = null;
         if (pathDef != null && pathDef.length > 1) {
-            String album = pathDef[1];
+            String album = stripPrefix(aFolder.getPath());
             result = new FolderWrapper(aFolder)
                     .tab(new TabWrapper(new Tab(0, aFolder.getTitle()), new AlbumNameLoaderFactory(context, album)));
         }
@@ -61,8 +61,8 @@ public class FolderWrappers {
     }
 
     /**
-     * Unlike artists and albums, folder paths keep any later colons. Nothing after the prefix
-     * gives null.
+     * Like artists and albums, folder paths keep any later colons. Nothing after the prefix gives
+     * null.
      */
     public static FolderWrapper wrapFolders(Folder aFolder, Context context) {
         FolderWrapper result = null;

@@ -80,9 +80,11 @@ public class PluginActivityTest {
                 new Plugin("com.example.old", "Old", 5).set("author", "Bob").set("description", "Outdated")
                         .set("market_package", "com.example.old").set("down_url", "http://dl.example/old.apk"),
                 new Plugin("com.example.fresh", "Fresh", 1).set("author", "Cy").set("description", "New")
-                        .set("market_package", "com.example.fresh").set("down_url", "http://dl.example/fresh.apk"));
+                        .set("market_package", "com.example.fresh").set("down_url", "http://dl.example/fresh.apk"),
+                new Plugin("com.example.stale", "Stale", 2), new Plugin("com.example.bare", "Bare", 1));
         install("com.example.current", 3);
         install("com.example.old", 4);
+        install("com.example.stale", 1);
         Main main = Host.startMain().get();
 
         ListView menu = main.findViewById(R.id.menu_list);
@@ -91,7 +93,7 @@ public class PluginActivityTest {
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(PluginActivity.class.getName(), open.getComponent().getClassName());
         PluginActivity activity = Robolectric.buildActivity(PluginActivity.class, open).setup().get();
-        Host.waitFor(() -> activity.pluginList.getAdapter() != null && activity.pluginList.getAdapter().getItemCount() == 3
+        Host.waitFor(() -> activity.pluginList.getAdapter() != null && activity.pluginList.getAdapter().getItemCount() == 5
                 && row(activity, 0).icon.getTag(1111111115) != null && row(activity, 1).icon.getTag(1111111115) != null);
 
         PluginViewHolder current = row(activity, 0);
@@ -113,6 +115,14 @@ public class PluginActivityTest {
         assertEquals(View.GONE, fresh.uninstallButton.getVisibility());
         assertEquals(Intent.ACTION_VIEW + " http://dl.example/fresh.apk", click(activity, fresh.downButton));
         assertEquals(Intent.ACTION_VIEW + " market://details?id=com.example.fresh", click(activity, fresh.marketButton));
+
+        // Rows recycled for an update and an install with no download address start nothing.
+        activity.pluginList.getAdapter().bindViewHolder(old, 3);
+        activity.pluginList.getAdapter().bindViewHolder(fresh, 4);
+        assertRow(fresh, "Bare", "", 1, "");
+        old.downButton.performClick();
+        fresh.downButton.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     /**

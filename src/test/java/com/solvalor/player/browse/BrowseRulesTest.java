@@ -96,17 +96,32 @@ public class BrowseRulesTest {
         assertTrue(service.settingsShown);
     }
 
-    /** A folder lists the files inside it only, also with a colon in its name. */
+    /** The tracks of the item titled item in the drawer folder at index, as a tap opens it. */
+    private static String itemTracks(ISourceProvider p, int index, String item) throws RemoteException {
+        Folder drawer = p.getFolders().get(index);
+        for (SourceItem i : p.getItems(drawer, p.getTabs(drawer).get(0), LoadKind.CACHED)) {
+            if (i.getTitle().equals(item)) {
+                Folder folder = i.getFolder();
+                return titles(p.getItems(folder, p.getTabs(folder).get(0), LoadKind.CACHED));
+            }
+        }
+        return null;
+    }
+
+    /** A folder, artist or album lists its own files only, also with a colon in its name. */
     @Test
     public void localFolderListsOnlyItsOwnFiles() throws RemoteException {
         Host.addLibrary();
         Host.addTrack("Rock 80s/fifth.mp3", "Fifth Song", "Gamma", "Gamma Album", "Rock", 1000);
-        Host.addTrack("Live: 1999/sixth.mp3", "Sixth Song", "Gamma", "Gamma Album", "Rock", 1000);
+        Host.addTrack("Live: 1999/sixth.mp3", "Sixth Song", "AC:DC", "Live: 1999", "Rock", 1000);
+        Host.addTrack("AC/seventh.mp3", "Seventh Song", "AC", "Live", "Rock", 1000);
         ISourceProvider p = (ISourceProvider) Robolectric.setupService(LocalStorageSourceProvider.class).onBind(null);
         String music = new File(Environment.getExternalStorageDirectory(), "Music/").getAbsolutePath();
         Tab tab = new Tab(0, "");
         assertEquals("First Song|Second Song", titles(p.getItems(new Folder(-1, "Rock", "folder:" + music + "/Rock"), tab, LoadKind.CACHED)));
         assertEquals("Sixth Song", titles(p.getItems(new Folder(-1, "Live", "folder:" + music + "/Live: 1999"), tab, LoadKind.CACHED)));
+        assertEquals("Sixth Song", itemTracks(p, 1, "AC:DC"));
+        assertEquals("Sixth Song", itemTracks(p, 3, "Live: 1999"));
     }
 
     @Test

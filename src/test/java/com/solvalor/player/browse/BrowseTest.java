@@ -24,12 +24,14 @@ import com.solvalor.player.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 import valreria.funtools.view.MultiSelectHelper;
 
@@ -105,8 +107,11 @@ public class BrowseTest {
             row(c[2]).performClick();
             assertShows(c[3]);
             assertEquals(c[2], String.valueOf(main.getSupportActionBar().getTitle()));
+            Fragment opened = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
             main.onBackPressed();
             assertShows(c[1]);
+            // The closed folder's loader thread ends with it.
+            assertTrue(((ExecutorService) ReflectionHelpers.getField(opened, "executor")).isShutdown());
             assertEquals("Music Player", String.valueOf(main.getSupportActionBar().getTitle()));
         }
     }

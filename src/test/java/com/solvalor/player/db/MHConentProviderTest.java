@@ -5,8 +5,10 @@ import static com.solvalor.player.db.contract.DownloadContract.PROGRESS_URI;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.OperationApplicationException;
 import android.database.Cursor;
 
 import com.solvalor.player.Host;
@@ -16,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MHConentProviderTest {
@@ -53,6 +57,17 @@ public class MHConentProviderTest {
         assertEquals(1, resolver.update(PROGRESS_URI, row("downloaded", 512), "url = ?", url));
         assertEquals("http://host/a.mp3 512;", rows());
         assertEquals(1, resolver.delete(DOWNLOADS_URI, "url = ?", url));
+        assertEquals("", rows());
+    }
+
+    /** A failed operation rolls the whole batch back and reaches the caller. */
+    @Test
+    public void failedBatchRollsBackAndThrows() {
+        ArrayList<ContentProviderOperation> batch = new ArrayList<>();
+        batch.add(ContentProviderOperation.newInsert(DOWNLOADS_URI).withValues(row("url", url[0])).build());
+        batch.add(ContentProviderOperation.newUpdate(DOWNLOADS_URI).withValues(row("title", "B"))
+                .withSelection("url = ?", new String[]{"http://host/none.mp3"}).withExpectedCount(1).build());
+        assertThrows(OperationApplicationException.class, () -> resolver.applyBatch("com.solvalor.player", batch));
         assertEquals("", rows());
     }
 

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.NotificationManager;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
@@ -25,15 +27,24 @@ import com.solvalor.player.stubs.MusicHostServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
@@ -120,6 +131,42 @@ public class DownloadTest {
             Host.waitFor(() -> has("Later/Rock Anthem.mp3", 300000) && rows() == 0);
         } finally {
             music.stop();
+        }
+    }
+
+    /** A service stopped mid-download ends the download and its notification; the row stays. */
+    @Test
+    public void destroyedServiceStopsItsDownload() throws Exception {
+        CountDownLatch destroyed = new CountDownLatch(1);
+        HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        host.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 2000000);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(new byte[1000000]);
+                out.flush();
+                destroyed.await(10, TimeUnit.SECONDS);
+                out.write(new byte[1000000]);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+        });
+        host.start();
+        try {
+            ContentValues row = new ContentValues();
+            row.put("title", "Held");
+            row.put("url", "http://127.0.0.1:" + host.getAddress().getPort() + "/held.mp3");
+            Host.app().getContentResolver().insert(DownloadContract.DOWNLOADS_URI, row);
+            File file = new File(StoragePaths.getDownloadPath("Held"));
+            ServiceController<DownloadService> service = Robolectric.buildService(DownloadService.class).create();
+            Host.waitFor(() -> file.length() > 0);
+            service.destroy();
+            destroyed.countDown();
+            Host.waitFor(() -> !file.exists());
+            NotificationManager notifications = (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
+            assertNull(shadowOf(notifications).getNotification(124));
+            assertEquals(1, rows());
+        } finally {
+            host.stop(0);
         }
     }
 

@@ -93,8 +93,10 @@ class ImageDownloader implements Runnable {
 		} finally {
 			// Close failures are swallowed so they never reach the callback.
 			try {
-				output.close();
-				input.close();
+				if (output != null)
+					output.close();
+				if (input != null)
+					input.close();
 			} 
 			catch (Exception e) {}
 		}

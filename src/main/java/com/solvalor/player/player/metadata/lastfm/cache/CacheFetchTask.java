@@ -88,10 +88,11 @@ class CacheFetchTask implements Runnable {
 			}
 			catch (Exception e) {
 				e.printStackTrace();
+				new ForwardingCallback(this).onError(e.getMessage());
 			}
 			
-			// Runs once the download is queued, not when it finishes. Errors above are only
-			// printed and never reach the callback.
+			// Runs once the download is queued, not when it finishes. Errors above reach the
+			// callback unless the task was stopped.
 			removeTask();
 			
 		} else {

@@ -68,18 +68,24 @@ public class LastFmHttpClient {
 	public JSONObject getJson(LastFmRequest req) throws IOException, JSONException {
 		String url = buildUrl(req);
 		String res = "";
+		IOException failure = null;
 		// up to four attempts on SSL or socket failures
 		for (int i = 1; i <= 4; i++) {
 			try {
 				res = fetch(url);
+				failure = null;
 				break;
 			} catch (SSLException e) {
+				failure = e;
 				continue;
 			} catch (SocketException e) {
+				failure = e;
 				continue;
 			}
 		}
-		// If all four attempts fail, res is still empty and this parse throws.
+		// If all four attempts fail, the last failure goes to the caller.
+		if (failure != null)
+			throw failure;
 		return new JSONObject(res);
 	}
 	
