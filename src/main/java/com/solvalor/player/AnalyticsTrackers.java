@@ -2,8 +2,8 @@ package com.solvalor.player;
 
 import android.content.Context;
 
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.v;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +20,7 @@ public final class AnalyticsTrackers {
 
 	private final Context context;
 
-	private final Map<TrackerTarget, v> trackers = new HashMap<TrackerTarget, v>();
+	private final Map<TrackerTarget, Tracker> trackers = new HashMap<TrackerTarget, Tracker>();
 
 	private AnalyticsTrackers(Context context) {
 		// The application context is kept, so the singleton never holds an activity.
@@ -47,12 +47,12 @@ public final class AnalyticsTrackers {
 	 * Trackers are built on first request and cached per target. Only APP has a config; any other
 	 * target throws IllegalArgumentException.
 	 */
-	public synchronized v get(TrackerTarget target) {
+	public synchronized Tracker get(TrackerTarget target) {
 		if (!trackers.containsKey(target)) {
-			v tracker;
+			Tracker tracker;
 			switch (target) {
 				case APP:
-					tracker = l.a(context).a(R.xml.app_tracker);
+					tracker = GoogleAnalytics.getInstance(context).newTracker(R.xml.app_tracker);
 					break;
 				default:
 					throw new IllegalArgumentException("Unhandled analytics target " + target);

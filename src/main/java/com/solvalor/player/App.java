@@ -5,9 +5,8 @@ import android.app.Application;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.crashlytics.android.Crashlytics;
-import com.google.android.gms.analytics.p;
-import com.google.android.gms.analytics.q;
-import com.google.android.gms.analytics.v;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.solvalor.player.binding.BindController;
 import com.solvalor.player.common.ImageLoaderProvider;
 import com.solvalor.player.player.PlaybackController;
@@ -75,16 +74,16 @@ public class App extends Application {
         Paper.init(this);
 
         // Report the start of a session to analytics.
-        v tracker = AnalyticsTrackers.getInstance().get(TrackerTarget.APP);
-        tracker.a("APPLICATION");
+        Tracker tracker = AnalyticsTrackers.getInstance().get(TrackerTarget.APP);
+        tracker.setScreenName("APPLICATION");
 
-        tracker.a(new p().b().a());
+        tracker.send(new HitBuilders.ScreenViewBuilder().setNewSession().build());
 
-        tracker.a(new q()
-                .a("START SESSION")
-                .b("start")
-                .c("val")
-                .a(1L)
-                .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("START SESSION")
+                .setAction("start")
+                .setLabel("val")
+                .setValue(1L)
+                .build());
     }
 }

@@ -7,22 +7,20 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    /** AdRequest.ERROR_CODE_NO_FILL */
-    private static final int NO_FILL = 3;
-    private a_2 listener;
+    private AdListener listener;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Loads an ad: reports the failure to the listener. */
-    public void a(f request) {
+    public void loadAd(AdRequest request) {
         if (listener != null) {
-            listener.a(NO_FILL);
+            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         }
     }
 }

@@ -1,22 +1,22 @@
 package com.solvalor.player.common;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 public class AdHelper {
 
     /**
-     * When set, a() keeps the ad view hidden.
+     * When set, onAdLoaded() keeps the ad view hidden.
      */
     static boolean adsHidden = false;
 
-    public static com.google.android.gms.ads.f newAdRequest() {
-        return new com.google.android.gms.ads.f();
+    public static AdRequest.Builder newAdRequest() {
+        return new AdRequest.Builder();
     }
 
     public static void loadAd(AdView adView) {
-        final com.google.android.gms.ads.f adRequest = AdHelper.newAdRequest();
-        adView.a(new AdVisibilityListener(adView));
-        adView.a(adRequest.a());
+        adView.setAdListener(new AdVisibilityListener(adView));
+        adView.loadAd(newAdRequest().build());
     }
 
 }

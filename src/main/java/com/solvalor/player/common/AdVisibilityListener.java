@@ -2,12 +2,13 @@ package com.solvalor.player.common;
 
 import android.view.View;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
 /**
- * Shows the ad view from a() unless ads are hidden, and hides it from a(int).
+ * Shows the ad view once an ad has loaded, unless ads are hidden, and hides it when loading fails.
  */
-final class AdVisibilityListener extends com.google.android.gms.ads.a_2 {
+final class AdVisibilityListener extends AdListener {
 
     final AdView adView;
     AdVisibilityListener(AdView adView) {
@@ -15,25 +16,25 @@ final class AdVisibilityListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onAdClosed() {
+        super.onAdClosed();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdLeftApplication() {
+        super.onAdLeftApplication();
     }
 
     @Override
-    public void a(int i2) {
-        super.a(i2);
-        // Every call to a(int) hides the view, whatever code it passes.
+    public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
+        // Every failure hides the view, whatever code it passes.
         adView.setVisibility(View.GONE);
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         if(!AdHelper.adsHidden) {
             adView.setVisibility(View.VISIBLE);
         } else {
@@ -42,7 +43,7 @@ final class AdVisibilityListener extends com.google.android.gms.ads.a_2 {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onAdOpened() {
+        super.onAdOpened();
     }
 }

@@ -4,20 +4,20 @@ import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.util.Log;
 
-import com.google.android.exoplayer.al;
-import com.google.android.exoplayer.o;
-import com.google.android.exoplayer.t;
+import com.google.android.exoplayer.MediaCodecAudioTrackRenderer;
+import com.google.android.exoplayer.MediaCodecSelector;
+import com.google.android.exoplayer.SampleSource;
 
 /**
  *  Audio renderer that applies the saved equalizer and bass boost settings to its audio session.
  */
-class EqualizerAudioRenderer extends o {
+class EqualizerAudioRenderer extends MediaCodecAudioTrackRenderer {
     private Equalizer equalizer;
     private BassBoost bassBoost;
     final AudioPlayer player;
 
-    EqualizerAudioRenderer(AudioPlayer player, al sampleSource, t eventListener) {
-        super(sampleSource, eventListener);
+    EqualizerAudioRenderer(AudioPlayer player, SampleSource sampleSource, MediaCodecSelector mediaCodecSelector) {
+        super(sampleSource, mediaCodecSelector);
         this.player=player;
     }
 
@@ -38,10 +38,10 @@ class EqualizerAudioRenderer extends o {
 
 
     @Override
-    protected void a(int audioSessionId){
+    protected void onAudioSessionId(int audioSessionId){
         // The id is stored in the player before any effect is built, so it is set even if the
         // effects fail.
-        super.a(audioSessionId);
+        super.onAudioSessionId(audioSessionId);
         this.player.audioSessionId=audioSessionId;
         EqualizerSettings settings = EqualizerSettings.load(player.context);
         // Without saved settings, the audio plays with no effects.
@@ -69,10 +69,10 @@ class EqualizerAudioRenderer extends o {
     }
 
     @Override
-    protected void g() {
-        // Effects are released and the id zeroed before the parent's g() runs.
+    protected void onDisabled() {
+        // Effects are released and the id zeroed before the parent's onDisabled() runs.
         releaseEffects();
         this.player.audioSessionId=0;
-        super.g();
+        super.onDisabled();
     }
 }

@@ -231,7 +231,7 @@ public class PlayerService extends Service {
      * Returns false once releaseResources has nulled the engine.
      */
     final boolean isPlaying() {
-        return engine == null ? false : engine.getPlayer().a();
+        return engine == null ? false : engine.getPlayer().getPlayWhenReady();
     }
 
     /**
@@ -241,9 +241,9 @@ public class PlayerService extends Service {
     final void updatePlaybackState() {
         if (engine != null) {
             boolean playing = isPlaying();
-            long pos = engine.getPlayer().d();
-            long duration = engine.getPlayer().e();
-            int index = engine.getPlayer().f();
+            long pos = engine.getPlayer().getDuration();
+            long duration = engine.getPlayer().getCurrentPosition();
+            int index = engine.getPlayer().getBufferedPercentage();
 
             PlayerStatusBuilder builder = PlayerStatusBuilder.create(uiProvider)
                     .setPlaying(playing);
@@ -267,8 +267,8 @@ public class PlayerService extends Service {
      */
     private void releaseResources() {
         if (engine != null) {
-            engine.getPlayer().b();
-            engine.getPlayer().c();
+            engine.getPlayer().stop();
+            engine.getPlayer().release();
         }
         engine = null;
         commandExecutor.shutdown();
@@ -285,7 +285,7 @@ public class PlayerService extends Service {
      */
     public void pause() {
         boolean playing = isPlaying();
-        engine.getPlayer().a(false);
+        engine.getPlayer().setPlayWhenReady(false);
         updatePlaybackState();
         if (!inBackground && playing) {
             startForegroundNotification(buildNotification(false));
@@ -293,7 +293,7 @@ public class PlayerService extends Service {
     }
 
     public void seekTo(int posSec) {
-        this.engine.getPlayer().a(posSec);
+        this.engine.getPlayer().seekTo(posSec);
     }
 
     /**
@@ -310,7 +310,7 @@ public class PlayerService extends Service {
     }
 
     public void play() {
-        engine.getPlayer().a(true);
+        engine.getPlayer().setPlayWhenReady(true);
         updatePlaybackState();
         if (!inBackground) {
             startForegroundNotification(buildNotification(true));
@@ -466,7 +466,7 @@ public class PlayerService extends Service {
 
         PlaybackStateCompat state = new PlaybackStateCompat.Builder()
                 .setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_STOP | PlaybackStateCompat.ACTION_SEEK_TO) // playback actions supported
-                .setState(isPlaying() ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED, engine.getPlayer().e(), 1.f)
+                .setState(isPlaying() ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED, engine.getPlayer().getCurrentPosition(), 1.f)
                 .build();
 
 

@@ -22,7 +22,7 @@ class PlayerServiceHandler extends Handler {
             // nulled the engine is dropped.
             case 177:
                 if (service.engine != null) {
-                    service.mSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(service.isPlaying() ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED, service.engine.getPlayer().e(), 1.f)
+                    service.mSession.setPlaybackState(new PlaybackStateCompat.Builder().setState(service.isPlaying() ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED, service.engine.getPlayer().getCurrentPosition(), 1.f)
                             .setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_STOP | PlaybackStateCompat.ACTION_SEEK_TO)
                             .build());
                 }

@@ -75,7 +75,7 @@ public class PlayTest {
         SeekBar seek = main.findViewById(R.id.player_seek_bar);
         View play = main.findViewById(R.id.player_play_button_in_panel);
         View next = main.findViewById(R.id.player_next_button);
-        waitFor(() -> seek.getMax() == service.engine.getPlayer().d() / 1000 && seek.getProgress() > 0
+        waitFor(() -> seek.getMax() == service.engine.getPlayer().getDuration() / 1000 && seek.getProgress() > 0
                 && list.getChildAt(0).findViewById(R.id.playAnimLay).getVisibility() == View.VISIBLE);
         assertEquals("First Song", ((TextView) main.findViewById(R.id.play_audio_title)).getText());
         assertEquals("Alpha", ((TextView) main.findViewById(R.id.play_audio_singer_big)).getText());
@@ -98,10 +98,10 @@ public class PlayTest {
 
         seek.setProgress(90);
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
-        waitFor(() -> service.engine.getPlayer().e() >= 90000);
+        waitFor(() -> service.engine.getPlayer().getCurrentPosition() >= 90000);
 
         // The end of the track moves on to the next row; repeat one (saved with shuffle) replays it.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(service.engine.getPlayer().d()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(service.engine.getPlayer().getDuration()));
         waitFor(() -> "Fourth Song".equals(playing()) && service.isPlaying());
         View repeat = main.findViewById(R.id.player_repeat_btn);
         View shuffle = main.findViewById(R.id.player_shuffle_btn);
@@ -111,9 +111,9 @@ public class PlayTest {
         waitFor(() -> icon(repeat) == R.drawable.ic_ic_repeat_one_song && icon(shuffle) == R.drawable.ic_ic_shuffle_dark_selected);
         assertEquals(Arrays.asList(RepeatMode.ONE, ShuffleMode.ENABLED),
                 Arrays.asList(PlayerState.loadState().repeatMode, PlayerState.loadState().shuffleMode));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(service.engine.getPlayer().d() - service.engine.getPlayer().e() + 500));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(service.engine.getPlayer().getDuration() - service.engine.getPlayer().getCurrentPosition() + 500));
         assertEquals("Fourth Song", playing());
-        assertTrue(service.isPlaying() && service.engine.getPlayer().e() < 1000);
+        assertTrue(service.isPlaying() && service.engine.getPlayer().getCurrentPosition() < 1000);
     }
 
     static void tapNotification(PlayerService service, int button) {

@@ -2,18 +2,18 @@
 // sample source and hears of the audio session and of being disabled.
 package com.google.android.exoplayer;
 
-public class o extends ap {
-    final al source;
+public class MediaCodecAudioTrackRenderer extends TrackRenderer {
+    final SampleSource source;
 
-    public o(al source, t codecSelector) {
+    public MediaCodecAudioTrackRenderer(SampleSource source, MediaCodecSelector mediaCodecSelector) {
         this.source = source;
     }
 
     /** Called once the audio session of the prepared media is known. */
-    protected void a(int audioSessionId) {
+    protected void onAudioSessionId(int audioSessionId) {
     }
 
     /** Called when the renderer is disabled: a new source is prepared, or the player stops. */
-    protected void g() {
+    protected void onDisabled() {
     }
 }

@@ -8,19 +8,19 @@ import android.net.Uri;
 import java.io.IOException;
 import java.util.Map;
 
-public class m implements al {
+public class FrameworkSampleSource implements SampleSource {
     private final Context context;
     private final Uri uri;
     private final Map<String, String> headers;
 
-    public m(Context context, Uri uri, Map<String, String> headers) {
+    public FrameworkSampleSource(Context context, Uri uri, Map<String, String> headers) {
         this.context = context;
         this.uri = uri;
         this.headers = headers;
     }
 
     @Override
-    public void a(MediaPlayer player) throws IOException {
+    public void setDataSourceOf(MediaPlayer player) throws IOException {
         player.setDataSource(context, uri, headers);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the playback engine's player (ExoPlayer): plays the renderer's sample source
+// Stand-in for the playback engine's player (ExoPlayerImpl): plays the renderer's sample source
 // through android.media.MediaPlayer, which supplies position, duration, buffering and completion.
 package com.google.android.exoplayer;
 
@@ -12,11 +12,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * looper of the thread that made it, or on the main looper when that thread has none (the
  * service's command thread); the main thread is the only other caller.
  */
-public class f implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
+final class ExoPlayerImpl implements ExoPlayer, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
         MediaPlayer.OnErrorListener, MediaPlayer.OnBufferingUpdateListener {
-    private final List<i> listeners = new CopyOnWriteArrayList<>();
+    private final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private MediaPlayer player;
-    private o renderer;
+    private MediaCodecAudioTrackRenderer renderer;
     private boolean playWhenReady;
     private boolean prepared;
     private boolean ended;
@@ -24,29 +24,30 @@ public class f implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompleti
     private long pendingSeekMs;
     private int bufferedPercent;
 
-    public void a(i listener) {
+    @Override
+    public void addListener(Listener listener) {
         listeners.add(listener);
     }
 
-    /** Prepares the first renderer's source; the renderer before is disabled. */
-    public synchronized void a(ap[] renderers) {
+    @Override
+    public synchronized void prepare(TrackRenderer... renderers) {
         disable();
-        renderer = (o) renderers[0];
+        renderer = (MediaCodecAudioTrackRenderer) renderers[0];
         player = new MediaPlayer();
         player.setOnPreparedListener(this);
         player.setOnCompletionListener(this);
         player.setOnErrorListener(this);
         player.setOnBufferingUpdateListener(this);
         try {
-            renderer.source.a(player);
+            renderer.source.setDataSourceOf(player);
             player.prepareAsync();
         } catch (Exception e) {
             error(e.toString());
         }
     }
 
-    /** Plays as soon as the media is ready, or pauses. */
-    public synchronized void a(boolean playWhenReady) {
+    @Override
+    public synchronized void setPlayWhenReady(boolean playWhenReady) {
         this.playWhenReady = playWhenReady;
         if (prepared && !ended) {
             if (playWhenReady) {
@@ -57,8 +58,8 @@ public class f implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompleti
         }
     }
 
-    /** Seeks to a position in ms. An ended track plays again from there when play when ready. */
-    public synchronized void a(long positionMs) {
+    @Override
+    public synchronized void seekTo(long positionMs) {
         if (!prepared) {
             pendingSeekMs = positionMs;
             return;
@@ -70,33 +71,33 @@ public class f implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompleti
         ended = false;
     }
 
-    /** Whether it plays: play when ready and not ended. */
-    public synchronized boolean a() {
+    @Override
+    public synchronized boolean getPlayWhenReady() {
         return playWhenReady && !ended;
     }
 
-    /** Stops: the media is released and the renderer disabled. */
-    public synchronized void b() {
+    @Override
+    public synchronized void stop() {
         disable();
     }
 
-    /** Releases the player. */
-    public void c() {
-        b();
+    @Override
+    public void release() {
+        stop();
     }
 
-    /** The duration in ms, -1 while unknown. */
-    public synchronized long d() {
+    @Override
+    public synchronized long getDuration() {
         return prepared ? player.getDuration() : -1;
     }
 
-    /** The position in ms. */
-    public synchronized long e() {
+    @Override
+    public synchronized long getCurrentPosition() {
         return prepared ? player.getCurrentPosition() : pendingSeekMs;
     }
 
-    /** The buffered share of the media in percent. */
-    public synchronized int f() {
+    @Override
+    public synchronized int getBufferedPercentage() {
         return bufferedPercent;
     }
 
@@ -106,7 +107,7 @@ public class f implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompleti
             player = null;
         }
         if (renderer != null) {
-            renderer.g();
+            renderer.onDisabled();
             renderer = null;
         }
         prepared = false;
@@ -117,7 +118,7 @@ public class f implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompleti
 
     private void error(String message) {
         prepared = false;
-        for (i listener : listeners) {
+        for (Listener listener : listeners) {
             listener.onPlayerError(new ExoPlaybackException(message));
         }
     }
@@ -126,7 +127,7 @@ public class f implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompleti
     public synchronized void onPrepared(MediaPlayer mp) {
         if (mp == player) {
             prepared = true;
-            renderer.a(mp.getAudioSessionId());
+            renderer.onAudioSessionId(mp.getAudioSessionId());
             if (pendingSeekMs > 0) {
                 mp.seekTo((int) pendingSeekMs);
             }
@@ -148,7 +149,7 @@ public class f implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompleti
             playing = playWhenReady;
         }
         // Outside the lock: a listener may start the next track.
-        for (i listener : listeners) {
+        for (Listener listener : listeners) {
             listener.onPlayerStateChanged(playing, ExoPlayer.STATE_ENDED);
         }
     }

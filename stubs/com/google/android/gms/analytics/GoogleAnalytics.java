@@ -3,13 +3,13 @@ package com.google.android.gms.analytics;
 
 import android.content.Context;
 
-public class l {
-    public static l a(Context context) {
-        return new l();
+public class GoogleAnalytics {
+    public static GoogleAnalytics getInstance(Context context) {
+        return new GoogleAnalytics();
     }
 
     /** A tracker for the given tracker config XML. */
-    public v a(int configResId) {
-        return new v();
+    public Tracker newTracker(int configResId) {
+        return new Tracker();
     }
 }

@@ -3,12 +3,12 @@ package com.google.android.gms.analytics;
 
 import java.util.Map;
 
-public class v {
+public class Tracker {
     /** Sets the screen name of later hits. */
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
     }
 
-    /** Sends a hit built by p or q. */
-    public void a(Map<String, String> hit) {
+    /** Sends a hit built by one of the HitBuilders. */
+    public void send(Map<String, String> hit) {
     }
 }

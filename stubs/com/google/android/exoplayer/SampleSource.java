@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 
 import java.io.IOException;
 
-public interface al {
+public interface SampleSource {
     /** Sets the media as the player's data source. */
-    void a(MediaPlayer player) throws IOException;
+    void setDataSourceOf(MediaPlayer player) throws IOException;
 }

@@ -1,5 +1,5 @@
 // Stand-in for the playback engine's renderer base class (TrackRenderer).
 package com.google.android.exoplayer;
 
-public abstract class ap {
+public abstract class TrackRenderer {
 }
