@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 1: the app starts and Main lists the bundled provider; a refused storage request ends Main.
+ * The app starts and Main lists the bundled provider; a refused storage request ends Main.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {

@@ -29,7 +29,7 @@ import java.time.Duration;
 
 import valreria.funtools.utils.PreferenceUtils;
 
-/** Job 9: the settings screen opened from the drawer, each entry clicked. */
+/** The settings screen opened from the drawer, each entry clicked. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = SettingsTest.Scanner.class)
 public class SettingsTest {

@@ -31,7 +31,7 @@ import java.io.File;
 
 import valreria.funtools.utils.PreferenceUtils;
 
-/** Job 7: the playing track's cover from the cover service, in the panel and the notification. */
+/** The playing track's cover from the cover service, in the panel and the notification. */
 @RunWith(RobolectricTestRunner.class)
 public class CoversTest {
     private final CoverServer server = new CoverServer();
