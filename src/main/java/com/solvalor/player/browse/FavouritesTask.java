@@ -12,12 +12,12 @@ import java.util.ArrayList;
  * the list stays as it was.
  */
 class FavouritesTask implements Runnable {
-    final SongAdapter fragment;
+    final ItemsFragment fragment;
     final ISourceProvider provider;
     final boolean unfav;
     final ArrayList selectedItems;
 
-    FavouritesTask(SongAdapter fragment, ISourceProvider provider, boolean unfav, ArrayList selectedItems) {
+    FavouritesTask(ItemsFragment fragment, ISourceProvider provider, boolean unfav, ArrayList selectedItems) {
         this.fragment = fragment;
         this.provider = provider;
         this.unfav = unfav;

@@ -3,9 +3,9 @@ package com.solvalor.player.browse;
 import android.view.View;
 
 class HideProgressTask2 implements Runnable {
-    final SongAdapter fragment;
+    final ItemsFragment fragment;
 
-    HideProgressTask2(SongAdapter fragment) {
+    HideProgressTask2(ItemsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -13,11 +13,11 @@ import java.util.ArrayList;
  * Row click. In selection mode it toggles this row. Otherwise it opens a folder or plays a file.
  */
 class ItemClickListener implements View.OnClickListener {
-    final SelectionHost adapter;
+    final ItemsAdapter adapter;
     final int position;
     final SourceItem item;
 
-    ItemClickListener(SelectionHost adapter, int position, SourceItem item) {
+    ItemClickListener(ItemsAdapter adapter, int position, SourceItem item) {
         this.adapter = adapter;
         this.position = position;
         this.item = item;

@@ -18,9 +18,9 @@ class ItemViewHolder extends RecyclerView.ViewHolder {
     View itemRoot;
     ImageView icon;
     View playAnimLayout;
-    final SongAdapter adapter;
+    final ItemsFragment adapter;
 
-    public ItemViewHolder(SongAdapter adapter, View itemView) {
+    public ItemViewHolder(ItemsFragment adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         titleText = (TextView) itemView.findViewById(R.id.title_text);

@@ -20,10 +20,10 @@ import valreria.funtools.view.SelectionListener;
  * instead of the add action.
  */
 class ItemsActionModeCallback implements SelectionListener {
-    final SongAdapter fragment;
+    final ItemsFragment fragment;
     final boolean favourites;
 
-    ItemsActionModeCallback(SongAdapter fragment, boolean favourites) {
+    ItemsActionModeCallback(ItemsFragment fragment, boolean favourites) {
         this.fragment = fragment;
         this.favourites = favourites;
     }

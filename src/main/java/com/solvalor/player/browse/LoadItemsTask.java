@@ -12,11 +12,11 @@ import java.util.List;
  * Runs on the executor thread. All view changes are posted to the fragment's handler.
  */
 class LoadItemsTask implements Runnable {
-    final SongAdapter fragment;
+    final ItemsFragment fragment;
     final ISourceProvider provider;
     final LoadKind kind;
 
-    LoadItemsTask(SongAdapter fragment, ISourceProvider provider, LoadKind kind) {
+    LoadItemsTask(ItemsFragment fragment, ISourceProvider provider, LoadKind kind) {
         this.fragment = fragment;
         this.provider = provider;
         this.kind = kind;

@@ -7,9 +7,9 @@ import android.util.Log;
 import com.solvalor.player.sourceprovider.LoadKind;
 
 class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
-    final SongAdapter fragment;
+    final ItemsFragment fragment;
 
-    LoadMoreScrollListener(SongAdapter fragment) {
+    LoadMoreScrollListener(ItemsFragment fragment) {
         this.fragment = fragment;
     }
 

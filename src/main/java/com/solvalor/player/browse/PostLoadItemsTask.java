@@ -20,11 +20,11 @@ class PostLoadItemsTask implements Runnable {
         // A non-MORE load replaces the adapter, which drops any filter and selection positions. A
         // MORE load appends, and is dropped when there is no adapter.
         if (task.kind != LoadKind.MORE) {
-            task.fragment.recyclerView.setAdapter(new SelectionHost(task.fragment, items));
+            task.fragment.recyclerView.setAdapter(new ItemsAdapter(task.fragment, items));
         } else {
             RecyclerView.Adapter adapter = task.fragment.recyclerView.getAdapter();
             if (adapter != null) {
-                ((SelectionHost)adapter).addItems(items);
+                ((ItemsAdapter)adapter).addItems(items);
             }
         }
         // Stops the swipe spinner started by a pull-to-refresh.

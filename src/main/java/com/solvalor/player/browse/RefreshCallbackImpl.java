@@ -3,9 +3,9 @@ package com.solvalor.player.browse;
 import android.support.v7.widget.RecyclerView;
 
 class RefreshCallbackImpl implements UpdateCallback {
-    final SongAdapter fragment;
+    final ItemsFragment fragment;
 
-    RefreshCallbackImpl(SongAdapter fragment) {
+    RefreshCallbackImpl(ItemsFragment fragment) {
         this.fragment = fragment;
     }
 

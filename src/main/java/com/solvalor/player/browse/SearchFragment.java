@@ -14,7 +14,7 @@ import com.solvalor.player.sourceprovider.Tab;
  * The list of a "search:<query>" folder, with a search box in the menu. A submitted query opens
  * its own "search:" folder of the same provider (SearchQueryListener).
  */
-public class SearchFragment extends SongAdapter {
+public class SearchFragment extends ItemsFragment {
     Folder parentFolder;
     int providerId;
 

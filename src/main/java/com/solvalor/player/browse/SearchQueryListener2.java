@@ -3,9 +3,9 @@ package com.solvalor.player.browse;
 import android.support.v7.widget.SearchView;
 
 class SearchQueryListener2 implements SearchView.OnQueryTextListener {
-    final SongAdapter fragment;
+    final ItemsFragment fragment;
 
-    SearchQueryListener2(SongAdapter fragment) {
+    SearchQueryListener2(ItemsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -8,10 +8,10 @@ import android.view.View;
  */
 class SelectionLongClickListener implements View.OnLongClickListener {
 
-    final SelectionHost host;
+    final ItemsAdapter host;
     final int position;
 
-    SelectionLongClickListener(SelectionHost host, int position) {
+    SelectionLongClickListener(ItemsAdapter host, int position) {
         this.host = host;
         this.position = position;
     }

@@ -3,9 +3,9 @@ package com.solvalor.player.browse;
 import android.view.View;
 
 class ShowProgressTask2 implements Runnable {
-    final SongAdapter fragment;
+    final ItemsFragment fragment;
 
-    ShowProgressTask2(SongAdapter fragment) {
+    ShowProgressTask2(ItemsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -10,7 +10,7 @@ import com.solvalor.player.sourceprovider.Tab;
 import java.util.List;
 
 /**
- * One SongAdapter page per Tab in tabs. All pages share the owner's folder and binderPosition.
+ * One ItemsFragment page per Tab in tabs. All pages share the owner's folder and binderPosition.
  * Every element of tabs must be a Tab.
  */
 public class TabPagerAdapter extends FragmentPagerAdapter {
@@ -29,7 +29,7 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         Log.v("TabFragment", "getItem: " + position);
         // Builds a new fragment on each call.
-        return SongAdapter.newInstance(owner.folder, (Tab) tabs.get(position), owner.binderPosition);
+        return ItemsFragment.newInstance(owner.folder, (Tab) tabs.get(position), owner.binderPosition);
     }
 
     @Override

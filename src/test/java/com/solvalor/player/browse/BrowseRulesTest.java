@@ -126,7 +126,7 @@ public class BrowseRulesTest {
 
     @Test
     public void filterMatchesTitleOrArtistAndAppliesToLaterPages() {
-        SelectionHost host = new SelectionHost(null, new ArrayList<>(songs("One/Alpha", "Two/Beta")));
+        ItemsAdapter host = new ItemsAdapter(null, new ArrayList<>(songs("One/Alpha", "Two/Beta")));
         host.filter("BETA");
         host.addItems(songs("Three/Alpha", "Beta Blues/Gamma"));
         assertEquals("Two|Beta Blues", titles(host.getItems()));

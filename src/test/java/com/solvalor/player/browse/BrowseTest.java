@@ -42,20 +42,20 @@ public class BrowseTest {
     private Main main;
 
     /** The shown list: the menu-visible page of the folder on top. */
-    private SongAdapter list() {
+    private ItemsFragment list() {
         Fragment top = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
         for (Fragment f : top == null ? new ArrayList<Fragment>() : top.getChildFragmentManager().getFragments()) {
-            if (f instanceof SongAdapter && f.isMenuVisible()) {
-                return (SongAdapter) f;
+            if (f instanceof ItemsFragment && f.isMenuVisible()) {
+                return (ItemsFragment) f;
             }
         }
         return null;
     }
 
     private String shown() {
-        SongAdapter list = list();
+        ItemsFragment list = list();
         return list == null || list.recyclerView.getAdapter() == null ? ""
-                : BrowseRulesTest.titles(((SelectionHost) list.recyclerView.getAdapter()).getItems());
+                : BrowseRulesTest.titles(((ItemsAdapter) list.recyclerView.getAdapter()).getItems());
     }
 
     private void assertShows(String titles) {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.solvalor.player.Host;
 import com.solvalor.player.Main;
 import com.solvalor.player.R;
-import com.solvalor.player.browse.SongAdapter;
+import com.solvalor.player.browse.ItemsFragment;
 import com.solvalor.player.sourceprovider.ISourceProvider;
 import com.solvalor.player.stubs.MusicHostServer;
 import com.solvalor.plugin.demo.DemoSourceProvider;
@@ -102,10 +102,10 @@ public final class PluginHost {
         return latest(main.getSupportFragmentManager()).getView().findViewById(R.id.main_list);
     }
 
-    private static SongAdapter latest(FragmentManager fm) {
-        SongAdapter found = null;
+    private static ItemsFragment latest(FragmentManager fm) {
+        ItemsFragment found = null;
         for (Fragment f : fm.getFragments()) {
-            SongAdapter child = f instanceof SongAdapter ? (SongAdapter) f : latest(f.getChildFragmentManager());
+            ItemsFragment child = f instanceof ItemsFragment ? (ItemsFragment) f : latest(f.getChildFragmentManager());
             found = child != null && child.getView() != null ? child : found;
         }
         return found;

@@ -20,13 +20,13 @@ import java.util.List;
  * Holds every loaded item plus the subset that matches the current query. Row positions and
  * selection indexes refer to the visible subset.
  */
-class SelectionHost extends RecyclerView.Adapter {
-    final SongAdapter fragment;
+class ItemsAdapter extends RecyclerView.Adapter {
+    final ItemsFragment fragment;
     private String query = "";
     private List allItems = new ArrayList();
     private List visibleItems;
 
-    public SelectionHost(SongAdapter fragment, List items) {
+    public ItemsAdapter(ItemsFragment fragment, List items) {
         super();
         this.fragment = fragment;
         // visibleItems is the caller's own list and allItems is a copy. filter clears and refills
@@ -71,7 +71,7 @@ class SelectionHost extends RecyclerView.Adapter {
             int dur = item.getDuration();
             String artistString = artist;
             if (dur > 0) {
-                artistString += " \u2022 " + SongAdapter.formatDuration(dur);
+                artistString += " \u2022 " + ItemsFragment.formatDuration(dur);
             }
             viewHolder.artistText.setVisibility(View.VISIBLE);
             viewHolder.artistText.setText(artistString);

@@ -35,10 +35,10 @@ import java.util.List;
 import valreria.funtools.view.MultiSelectHelper;
 
 /**
- * Despite the name, this is a Fragment. It lists the items of one folder and tab from the source
+ * It lists the items of one folder and tab from the source
  * provider at binderPosition, and loads further pages as the list is scrolled to its end.
  */
-public class SongAdapter extends Fragment {
+public class ItemsFragment extends Fragment {
     protected Folder folder;
     protected Tab tab;
     protected int binderPosition;
@@ -66,15 +66,15 @@ public class SongAdapter extends Fragment {
 
     private RecyclerView.OnScrollListener scrollListener = new LoadMoreScrollListener(this);
 
-    public SongAdapter() {
+    public ItemsFragment() {
     }
 
     /**
      * The arguments go in a Bundle so the framework can restore them when it re-creates the
      * fragment.
      */
-    public static SongAdapter newInstance(Folder folder, Tab tab, int binderPosition) {
-        SongAdapter fragment = new SongAdapter();
+    public static ItemsFragment newInstance(Folder folder, Tab tab, int binderPosition) {
+        ItemsFragment fragment = new ItemsFragment();
         putArguments(folder, tab, binderPosition, fragment);
         return fragment;
     }
@@ -113,7 +113,7 @@ public class SongAdapter extends Fragment {
     /**
      * These keys must match the ones read in onCreate.
      */
-    protected static void putArguments(Folder folder, Tab tab, int binderPosition, SongAdapter fragment) {
+    protected static void putArguments(Folder folder, Tab tab, int binderPosition, ItemsFragment fragment) {
         Bundle args = new Bundle();
         args.putParcelable("tab", tab);
         args.putParcelable("group", folder);
@@ -122,13 +122,13 @@ public class SongAdapter extends Fragment {
     }
 
     /**
-     * Does nothing until a load has installed a SelectionHost.
+     * Does nothing until a load has installed an ItemsAdapter.
      */
     void filterItems(String query) {
         if (recyclerView != null) {
             RecyclerView.Adapter adapter = recyclerView.getAdapter();
-            if (adapter != null && adapter instanceof SelectionHost) {
-                ((SelectionHost) adapter).filter(query);
+            if (adapter != null && adapter instanceof ItemsAdapter) {
+                ((ItemsAdapter) adapter).filter(query);
             }
         }
     }
@@ -142,9 +142,9 @@ public class SongAdapter extends Fragment {
             if (adapter != null) {
                 ArrayList<SourceItem> selectedItems = new ArrayList<>();
 
-                // Assumes the adapter is always a SelectionHost, the only adapter this fragment
+                // Assumes the adapter is always an ItemsAdapter, the only adapter this fragment
                 // installs.
-                ArrayList<SourceItem> fullList = ((SelectionHost) adapter).getItems();
+                ArrayList<SourceItem> fullList = ((ItemsAdapter) adapter).getItems();
                 for (Integer index : items) {
                     if (index > -1 && index < fullList.size()) {
                         selectedItems.add(fullList.get(index));
@@ -177,7 +177,7 @@ public class SongAdapter extends Fragment {
             if (adapter != null) {
                 ArrayList<SourceItem> selectedItems = new ArrayList<>();
 
-                ArrayList<SourceItem> fullList = ((SelectionHost) adapter).getItems();
+                ArrayList<SourceItem> fullList = ((ItemsAdapter) adapter).getItems();
                 for (Integer index : items) {
                     if (index > -1 && index < fullList.size()) {
                         selectedItems.add(fullList.get(index));
