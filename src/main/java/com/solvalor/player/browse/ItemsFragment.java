@@ -209,13 +209,13 @@ public class ItemsFragment extends Fragment {
      */
     final void hideProgress() {
         if (progressBar != null) {
-            handler.post(new HideProgressTask2(this));
+            handler.post(new HideItemsProgressTask(this));
         }
     }
 
     private void showProgress() {
         if (progressBar != null) {
-            handler.post(new ShowProgressTask2(this));
+            handler.post(new ShowItemsProgressTask(this));
         }
     }
 
@@ -277,7 +277,7 @@ public class ItemsFragment extends Fragment {
 
         MenuItem searchItem = menu.findItem(R.id.action_filter_search);
         SearchView searchView = (SearchView) searchItem.getActionView();
-        searchView.setOnQueryTextListener(new SearchQueryListener2(this));
+        searchView.setOnQueryTextListener(new FilterQueryListener(this));
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.solvalor.player.browse;
 
 import android.view.View;
 
-class HideProgressTask2 implements Runnable {
+class HideItemsProgressTask implements Runnable {
     final ItemsFragment fragment;
 
-    HideProgressTask2(ItemsFragment fragment) {
+    HideItemsProgressTask(ItemsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.solvalor.player.browse;
 
 import android.view.View;
 
-class ShowProgressTask2 implements Runnable {
+class ShowItemsProgressTask implements Runnable {
     final ItemsFragment fragment;
 
-    ShowProgressTask2(ItemsFragment fragment) {
+    ShowItemsProgressTask(ItemsFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -2,10 +2,10 @@ package com.solvalor.player.browse;
 
 import android.support.v7.widget.SearchView;
 
-class SearchQueryListener2 implements SearchView.OnQueryTextListener {
+class FilterQueryListener implements SearchView.OnQueryTextListener {
     final ItemsFragment fragment;
 
-    SearchQueryListener2(ItemsFragment fragment) {
+    FilterQueryListener(ItemsFragment fragment) {
         this.fragment = fragment;
     }
 
