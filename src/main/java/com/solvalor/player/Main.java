@@ -24,7 +24,7 @@ import valreria.funtools.utils.PreferenceUtils;
 import com.google.android.gms.ads.AdView;
 import com.solvalor.player.menu.MenuAdapter;
 import com.solvalor.player.binding.BindController;
-import com.solvalor.player.browse.SelectionCallback;
+import com.solvalor.player.browse.OnFragmentInteractionListener;
 import com.solvalor.player.browse.UpdateCallback;
 import com.solvalor.player.common.AdHelper;
 import com.solvalor.player.download.DownloadService;
@@ -41,7 +41,7 @@ import java.util.Set;
  * Hosts the drawer menu of source providers and the sliding player panel. Also forwards player
  * status changes to registered UpdateCallbacks.
  */
-public class Main extends AppCompatActivity implements SelectionCallback {
+public class Main extends AppCompatActivity implements OnFragmentInteractionListener {
 
     private SlidingUpPanelLayout panel;
     PlayerControls playerController;

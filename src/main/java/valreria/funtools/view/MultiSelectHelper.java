@@ -32,7 +32,7 @@ public class MultiSelectHelper {
 		selectedItems.clear();
 		// Runs when the action mode is destroyed. The listener is notified only after the state
 		// has been cleared.
-		if(callback!=null) callback.onSelectionStarted();
+		if(callback!=null) callback.onSelectionCleared();
 	}
 	
 	private void updateTitle(){

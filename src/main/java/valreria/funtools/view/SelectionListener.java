@@ -8,7 +8,7 @@ public interface SelectionListener {
 	/**
 	 * Called from reset when the action mode ends, after the selection has been cleared.
 	 */
-	void onSelectionStarted();
+	void onSelectionCleared();
 	void onMenuPrepared(ActionMode mode, Menu menu);
 	boolean onItemClicked(ActionMode mode, MenuItem item);
 }

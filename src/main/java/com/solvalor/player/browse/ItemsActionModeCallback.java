@@ -29,7 +29,7 @@ class ItemsActionModeCallback implements SelectionListener {
     }
 
     @Override
-    public void onSelectionStarted() {
+    public void onSelectionCleared() {
         if (fragment.recyclerView != null) {
             RecyclerView.Adapter adapter = fragment.recyclerView.getAdapter();
             if (adapter != null) {

@@ -48,7 +48,7 @@ public class ItemsFragment extends Fragment {
     ProgressBar progressBar;
 
     MultiSelectHelper selector;
-    SelectionCallback interactionListener;
+    OnFragmentInteractionListener interactionListener;
 
     Handler handler = new Handler();
     /**
@@ -242,10 +242,10 @@ public class ItemsFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The host activity must implement SelectionCallback. notifyUpdate only affects a list
+        // The host activity must implement OnFragmentInteractionListener. notifyUpdate only affects a list
         // that already has an adapter.
-        if (context instanceof SelectionCallback) {
-            interactionListener = (SelectionCallback) context;
+        if (context instanceof OnFragmentInteractionListener) {
+            interactionListener = (OnFragmentInteractionListener) context;
             if (interactionListener != null) {
                 interactionListener.addCallback(refreshListener);
                 refreshListener.notifyUpdate();

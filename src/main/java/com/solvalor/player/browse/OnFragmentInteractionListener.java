@@ -1,9 +1,9 @@
 package com.solvalor.player.browse;
 
 /**
- * A selectable source that takes update listeners and has a name.
+ * The host activity: takes update listeners and names the playing path.
  */
-public interface SelectionCallback {
+public interface OnFragmentInteractionListener {
     void addCallback(UpdateCallback c);
     void removeCallback(UpdateCallback c);
     String getName();
