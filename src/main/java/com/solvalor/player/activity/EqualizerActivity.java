@@ -35,7 +35,7 @@ public class EqualizerActivity extends AppCompatActivity {
     IPlayerService service;
     boolean bound;
     private SeekBar bassSeekBar;
-    boolean ignoreNextSelection = false;
+    boolean initialSelectionSkipped = false;
     private ServiceConnection serviceConnection = new EqualizerServiceConnection(this);
     private SeekBar.OnSeekBarChangeListener seekBarListener = new EqualizerSeekListener(this);
     /**
@@ -50,10 +50,10 @@ public class EqualizerActivity extends AppCompatActivity {
     }
 
     private String formatFrequency(int millihertz) {
-        int i = millihertz / 1000;
-        if (i < 1000)
-            return i + " Hz";
-        return String.format("%.1f", (i / 1000f)) + " kHz";
+        int hertz = millihertz / 1000;
+        if (hertz < 1000)
+            return hertz + " Hz";
+        return String.format("%.1f", (hertz / 1000f)) + " kHz";
     }
 
     private void setupEqualizer() {
@@ -81,7 +81,7 @@ public class EqualizerActivity extends AppCompatActivity {
         for (short presetIndex = 0; presetIndex < numOfPresets; presetIndex++) {
             genres.add(equalizer.getPresetName(presetIndex));
         }
-        ignoreNextSelection = false;
+        initialSelectionSkipped = false;
         Spinner s = (Spinner) findViewById(R.id.genre_spinner);
         s.setOnItemSelectedListener(new GenreSelectedListener(this));
         s.setAdapter(new GenreSpinnerAdapter(this, genres));

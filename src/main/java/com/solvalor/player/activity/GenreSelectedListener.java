@@ -22,8 +22,8 @@ class GenreSelectedListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> adapterView, View view, int itemIndex, long l) {
 
         // Setting the adapter triggers one selection callback; that one is skipped.
-        if (!activity.ignoreNextSelection) {
-            activity.ignoreNextSelection = true;
+        if (!activity.initialSelectionSkipped) {
+            activity.initialSelectionSkipped = true;
             return;
         }
 

@@ -18,7 +18,7 @@ class UninstallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Uri packageURI = Uri.parse("package:" + packageName);
-        Intent uninstentIntent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE, packageURI);
-        adapter.activity.startActivity(uninstentIntent);
+        Intent uninstallIntent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE, packageURI);
+        adapter.activity.startActivity(uninstallIntent);
     }
 }

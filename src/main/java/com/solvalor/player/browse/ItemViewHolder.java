@@ -18,11 +18,11 @@ class ItemViewHolder extends RecyclerView.ViewHolder {
     View itemRoot;
     ImageView icon;
     View playAnimLayout;
-    final ItemsFragment adapter;
+    final ItemsFragment fragment;
 
-    public ItemViewHolder(ItemsFragment adapter, View itemView) {
+    public ItemViewHolder(ItemsFragment fragment, View itemView) {
         super(itemView);
-        this.adapter = adapter;
+        this.fragment = fragment;
         titleText = (TextView) itemView.findViewById(R.id.title_text);
         artistText = (TextView) itemView.findViewById(R.id.artist_text);
         itemRoot = itemView.findViewById(R.id.item_root_lay);

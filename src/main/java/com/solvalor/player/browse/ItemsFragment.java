@@ -144,10 +144,10 @@ public class ItemsFragment extends Fragment {
 
                 // Assumes the adapter is always an ItemsAdapter, the only adapter this fragment
                 // installs.
-                ArrayList<SourceItem> fullList = ((ItemsAdapter) adapter).getItems();
+                ArrayList<SourceItem> visibleItems = ((ItemsAdapter) adapter).getItems();
                 for (Integer index : items) {
-                    if (index > -1 && index < fullList.size()) {
-                        selectedItems.add(fullList.get(index));
+                    if (index > -1 && index < visibleItems.size()) {
+                        selectedItems.add(visibleItems.get(index));
                     }
                 }
 
@@ -177,10 +177,10 @@ public class ItemsFragment extends Fragment {
             if (adapter != null) {
                 ArrayList<SourceItem> selectedItems = new ArrayList<>();
 
-                ArrayList<SourceItem> fullList = ((ItemsAdapter) adapter).getItems();
+                ArrayList<SourceItem> visibleItems = ((ItemsAdapter) adapter).getItems();
                 for (Integer index : items) {
-                    if (index > -1 && index < fullList.size()) {
-                        selectedItems.add(fullList.get(index));
+                    if (index > -1 && index < visibleItems.size()) {
+                        selectedItems.add(visibleItems.get(index));
                     }
                 }
                 ISourceProvider provider = App.getInstance().getSources().getProvider(binderPosition);
@@ -266,9 +266,9 @@ public class ItemsFragment extends Fragment {
         }
         setHasOptionsMenu(true);
         // Fixed at creation. It chooses between the add and remove favourite menus.
-        boolean isFavFolderOrTab = isFavouritesFolder();
+        boolean isFavFolder = isFavouritesFolder();
         // Requires an AppCompatActivity host.
-        selector = new MultiSelectHelper((AppCompatActivity)getActivity(), new ItemsActionModeCallback(this, isFavFolderOrTab));
+        selector = new MultiSelectHelper((AppCompatActivity)getActivity(), new ItemsActionModeCallback(this, isFavFolder));
     }
 
     @Override
