@@ -128,7 +128,7 @@ public class EqualizerActivity extends AppCompatActivity {
         for (short bandIndex = 0; bandIndex < bandSeekBars.size(); bandIndex++) {
             SeekBar seekBar = (SeekBar) bandSeekBars.get(bandIndex);
             seekBar.setOnSeekBarChangeListener(seekBarListener);
-            seekBar.setMax((int) (levelRanges[1] - levelRanges[0]));
+            seekBar.setMax(levelRanges[1] - levelRanges[0]);
             seekBar.setProgress(equalizer.getBandLevel(bandIndex) - levelRanges[0]);
         }
     }

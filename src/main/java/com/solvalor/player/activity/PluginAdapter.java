@@ -8,8 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import valreria.funtools.images.listener.ImageLoadingListener;
-
 import com.solvalor.player.App;
 import com.solvalor.player.R;
 import com.solvalor.player.appinfo.AppInfo;
@@ -38,8 +36,7 @@ class PluginAdapter extends RecyclerView.Adapter {
 
         PackageManager pm = activity.getPackageManager();
         try {
-            PackageInfo pInfo = null;
-            pInfo = pm.getPackageInfo(pkgName, PackageManager.GET_META_DATA);
+            PackageInfo pInfo = pm.getPackageInfo(pkgName, PackageManager.GET_META_DATA);
             return pInfo.versionCode;
         } catch (PackageManager.NameNotFoundException ex) {
             return -1;
@@ -126,7 +123,7 @@ class PluginAdapter extends RecyclerView.Adapter {
         bindButtons(holder, pluginInfo, pluginInfo.getPackageName());
 
         if (!TextUtils.isEmpty(pluginInfo.getIconUrl())) {
-            App.getInstance().getSettings().getImageLoader().displayImage(pluginInfo.getIconUrl(), holder.icon, (ImageLoadingListener) null);
+            App.getInstance().getSettings().getImageLoader().displayImage(pluginInfo.getIconUrl(), holder.icon, null);
         }
 
     }

@@ -29,19 +29,18 @@ class ItemClickListener implements View.OnClickListener {
             adapter.fragment.selector.toggleSelection(position);
             view.setSelected(adapter.fragment.selector.isSelected(position));
         } else {
-            SourceItem currItem = item;
-            if (currItem.isFolder()) {
+            if (item.isFolder()) {
                 FragmentActivity activity = adapter.fragment.getActivity();
                 if (activity != null) {
                     // Requires the host activity to be Main.
                     Main mainActivity = (Main) activity;
-                    mainActivity.getFolderPlayer().openFolderWithTitle(adapter.fragment.binderPosition, currItem.getFolder(), false, currItem.getTitle());
+                    mainActivity.getFolderPlayer().openFolderWithTitle(adapter.fragment.binderPosition, item.getFolder(), false, item.getTitle());
                 }
 
             } else {
                 // Plays the item, then sets the playlist to the non-folder items of the visible,
                 // filtered list, in row order.
-                App.getInstance().getPlayerManager().play(currItem);
+                App.getInstance().getPlayerManager().play(item);
                 ArrayList files = adapter.fragment.filterFiles(adapter.getItems());
                 App.getInstance().getPlayerManager().setPlaylist(files);
             }

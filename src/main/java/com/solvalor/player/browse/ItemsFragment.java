@@ -23,6 +23,7 @@ import android.widget.ProgressBar;
 import com.solvalor.player.App;
 import com.solvalor.player.R;
 import com.solvalor.player.common.StoragePaths;
+import com.solvalor.player.sourceprovider.AbstractCore;
 import com.solvalor.player.sourceprovider.Folder;
 import com.solvalor.player.sourceprovider.ISourceProvider;
 import com.solvalor.player.sourceprovider.LoadKind;
@@ -196,12 +197,12 @@ public class ItemsFragment extends Fragment {
      * download actions.
      */
     final boolean isRegularTab() {
-        return tab != null && tab.getId() < 100000;
+        return tab != null && tab.getId() < Tab.EMPTY_ID;
     }
 
     // The favourites folder uses the fixed id 9999
     final boolean isFavouritesFolder() {
-        return folder != null && folder.getId() == 9999;
+        return folder != null && folder.getId() == AbstractCore.FAVOURITES_ID;
     }
 
     /**
