@@ -203,17 +203,17 @@ public class PlayerService extends Service {
 
 
     /**
-     * Does nothing while no item is loaded. The album slot carries the cover URL, or "empty" when
+     * Does nothing while no item is loaded. The cover URL is sent, or "empty" when
      * there is none.
      */
     void updateMediaSession() {
         if (currentItem != null) {
             PlayerStatusBuilder
                     .create(uiProvider)
-                    .setUrl(currentItem.getArtist())
-                    .setArtist(currentItem.getPath())
+                    .setArtist(currentItem.getArtist())
+                    .setPath(currentItem.getPath())
                     .setTitle(currentItem.getTitle())
-                    .setAlbum(TextUtils.isEmpty(currentCoverUrl) ? "empty" : currentCoverUrl)
+                    .setCoverUrl(TextUtils.isEmpty(currentCoverUrl) ? "empty" : currentCoverUrl)
                     .setPlayerState(state)
                     .send();
         }
@@ -235,25 +235,25 @@ public class PlayerService extends Service {
     }
 
     /**
-     * Runs about once a second on the progress thread. Position is sent only when it is above
+     * Runs about once a second on the progress thread. Duration is sent only when it is above
      * zero. The media session is then updated through the handler, not from this thread.
      */
     final void updatePlaybackState() {
         if (engine != null) {
             boolean playing = isPlaying();
-            long pos = engine.getPlayer().getDuration();
-            long duration = engine.getPlayer().getCurrentPosition();
-            int index = engine.getPlayer().getBufferedPercentage();
+            long duration = engine.getPlayer().getDuration();
+            long position = engine.getPlayer().getCurrentPosition();
+            int bufferedPercentage = engine.getPlayer().getBufferedPercentage();
 
             PlayerStatusBuilder builder = PlayerStatusBuilder.create(uiProvider)
                     .setPlaying(playing);
 
-            if (pos > 0) {
-                builder.setPosition(pos);
+            if (duration > 0) {
+                builder.setDuration(duration);
             }
-            builder.setIndex(index);
+            builder.setBufferedPercentage(bufferedPercentage);
 
-            builder.setDuration(duration)
+            builder.setPosition(position)
                     .send();
 
             if (handler != null)
@@ -334,9 +334,9 @@ public class PlayerService extends Service {
             updateMediaSession();
         } else {
             PlayerStatusBuilder.create(uiProvider)
-                    .setUrl(item.getArtist())
-                    .setArtist(item.getPath())
-                    .setAlbum("empty")
+                    .setArtist(item.getArtist())
+                    .setPath(item.getPath())
+                    .setCoverUrl("empty")
                     .setTitle(item.getTitle())
                     .send();
         }

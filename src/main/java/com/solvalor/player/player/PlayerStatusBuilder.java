@@ -8,8 +8,8 @@ import android.os.RemoteException;
 public class PlayerStatusBuilder {
     /**
      * Each setter writes one field and ORs its bit into flags. Bits only accumulate. Mapping:
-     * setUrl artist 1, setTitle title 2, setDuration position 4, setIndex bufferedPercentage 8,
-     * setPosition duration 0x10, setPlaying playWhenReady 0x20, setArtist path 0x200, setAlbum
+     * setArtist artist 1, setTitle title 2, setPosition position 4, setBufferedPercentage bufferedPercentage 8,
+     * setDuration duration 0x10, setPlaying playWhenReady 0x20, setPath path 0x200, setCoverUrl
      * coverUrl 0x400, setPlayerState state 0x2000.
      */
     PlayerStatusWrapper status = new PlayerStatusWrapper();
@@ -23,13 +23,13 @@ public class PlayerStatusBuilder {
         return new PlayerStatusBuilder(ppService);
     }
 
-    public PlayerStatusBuilder setIndex(int index){
-        status.bufferedPercentage=index;
+    public PlayerStatusBuilder setBufferedPercentage(int bufferedPercentage){
+        status.bufferedPercentage=bufferedPercentage;
         status.flags|=8;
         return this;
     }
-    public PlayerStatusBuilder setPosition(long pos){
-        status.duration=pos;
+    public PlayerStatusBuilder setDuration(long duration){
+        status.duration=duration;
         status.flags|=0x10;
         return this;
     }
@@ -66,25 +66,25 @@ public class PlayerStatusBuilder {
         }
 
     }
-    public PlayerStatusBuilder setDuration(long duration){
-        status.position=duration;
+    public PlayerStatusBuilder setPosition(long position){
+        status.position=position;
         status.flags|=4;
         return this;
     }
-    public PlayerStatusBuilder setUrl(String url){
-        status.artist=url;
+    public PlayerStatusBuilder setArtist(String artist){
+        status.artist=artist;
         status.flags|=1;
         return this;
     }
 
-    public PlayerStatusBuilder setArtist(String artist){
-        status.path=artist;
+    public PlayerStatusBuilder setPath(String path){
+        status.path=path;
         status.flags|=0x200;
         return this;
     }
 
-    public PlayerStatusBuilder setAlbum(String album){
-        status.coverUrl=album;
+    public PlayerStatusBuilder setCoverUrl(String coverUrl){
+        status.coverUrl=coverUrl;
         status.flags|=0x400;
         return this;
     }

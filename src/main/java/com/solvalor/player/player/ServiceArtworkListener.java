@@ -10,14 +10,14 @@ class ServiceArtworkListener implements ImageCallback {
     }
 
     /**
-     * The cover is sent in the album slot. The URL is stored before the rebuild, so the new
+     * The cover is sent as the cover URL. The URL is stored before the rebuild, so the new
      * notification shows it with the last play state.
      */
     @Override
     public void onSuccess(String path, int width) {
         PlayerStatusBuilder
                 .create(service.uiProvider)
-                .setAlbum(path)
+                .setCoverUrl(path)
                 .send();
 
         service.currentCoverUrl = path;

@@ -219,8 +219,8 @@ public class PlayTest {
         };
         PlayerState state = new PlayerState();
         state.repeatMode = RepeatMode.ONE;
-        PlayerStatusBuilder.create(() -> new PlayerCallbackProxy(listener)).setTitle("T").setUrl("A").setArtist("/p")
-                .setDuration(5000).setPosition(9000).setIndex(40).setPlaying(true).setPlayerState(state).send();
+        PlayerStatusBuilder.create(() -> new PlayerCallbackProxy(listener)).setTitle("T").setArtist("A").setPath("/p")
+                .setPosition(5000).setDuration(9000).setBufferedPercentage(40).setPlaying(true).setPlayerState(state).send();
         PlayerStatusWrapper s = got[0];
         assertEquals(Arrays.asList(0x223f, "T", "A", "/p", 5000L, 9000L, 40, true, RepeatMode.ONE),
                 Arrays.asList(s.flags, s.title, s.artist, s.path, s.position, s.duration, s.bufferedPercentage, s.playWhenReady, s.state.repeatMode));
