@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.solvalor.player.player.command.ClearNotifAndStopCommand;
 import com.solvalor.player.player.command.NextCommand;
+import com.solvalor.player.player.command.PauseCommand;
 import com.solvalor.player.player.command.PlayItemCommand;
 import com.solvalor.player.player.command.PlaylistCommand;
 import com.solvalor.player.player.command.PreviousCommand;
@@ -13,7 +14,6 @@ import com.solvalor.player.player.command.ResumeCommand;
 import com.solvalor.player.player.command.SeekCommand;
 import com.solvalor.player.player.command.ShuffleCommand;
 import com.solvalor.player.player.command.StartHandleCommand;
-import com.solvalor.player.player.command.StopCommand;
 import com.solvalor.player.player.command.StopHandleCommand;
 
 /**
@@ -35,7 +35,7 @@ public class PlayerCommandFactory {
     /**
      * The notification uses this as its pause action.
      */
-    public static final String CMD_STOPAUDIO = "pause_audio";
+    public static final String CMD_PAUSEAUDIO = "pause_audio";
     public static final String CMD_RESUMEAUDIO = "resume_audio";
     public static final String CMD_SEEKAUDIO = "seek_audio";
     public static final String CMD_REPEATCHANGE = "repeat";
@@ -65,8 +65,8 @@ public class PlayerCommandFactory {
             result = new PreviousCommand(context, intent, service);
         } else if (CMD_PLAYAUDIO.equals(commandName)) {
             result = new PlayItemCommand(context, intent, service);
-        } else if (CMD_STOPAUDIO.equals(commandName)) {
-            result = new StopCommand(context, intent, service);
+        } else if (CMD_PAUSEAUDIO.equals(commandName)) {
+            result = new PauseCommand(context, intent, service);
         } else if (CMD_RESUMEAUDIO.equals(commandName)) {
             result = new ResumeCommand(context, intent, service);
         } else if (CMD_SEEKAUDIO.equals(commandName)) {

@@ -173,7 +173,7 @@ public class PlayerService extends Service {
 
             if (state) {
                 // While playing, the button pauses playback
-                intent.putExtra(PlayerCommandFactory.CMD_NAME, PlayerCommandFactory.CMD_STOPAUDIO);
+                intent.putExtra(PlayerCommandFactory.CMD_NAME, PlayerCommandFactory.CMD_PAUSEAUDIO);
                 remoteViews.setImageViewResource(R.id.widget_play_button, R.drawable.player_pause);
                 remoteViews.setOnClickPendingIntent(R.id.widget_play_button, PendingIntent.getService(this, 0, intent, 0));
             } else {
@@ -206,7 +206,7 @@ public class PlayerService extends Service {
      * Does nothing while no item is loaded. The cover URL is sent, or "empty" when
      * there is none.
      */
-    void updateMediaSession() {
+    void sendCurrentItemStatus() {
         if (currentItem != null) {
             PlayerStatusBuilder
                     .create(uiProvider)
@@ -319,7 +319,7 @@ public class PlayerService extends Service {
 
     /**
      * Cover URL is cleared so the last track's artwork is not shown. "empty" is read before
-     * currentItem is replaced. Only the first item sends a full session with the player state.
+     * currentItem is replaced. Only the first item sends a full status with the player state.
      */
     public void startPlayback(SourceItem item) {
         currentCoverUrl = null;
@@ -331,7 +331,7 @@ public class PlayerService extends Service {
 
         engine.playUrl(item.getPath());
         if (empty) {
-            updateMediaSession();
+            sendCurrentItemStatus();
         } else {
             PlayerStatusBuilder.create(uiProvider)
                     .setArtist(item.getArtist())

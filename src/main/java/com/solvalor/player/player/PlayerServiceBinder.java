@@ -15,13 +15,13 @@ class PlayerServiceBinder extends PlayerServiceStub {
     }
 
     /**
-     * Replaces any earlier callback, so only one UI is held. It then pushes the session so the new
+     * Replaces any earlier callback, so only one UI is held. It then pushes the status so the new
      * UI shows the current track.
      */
     @Override
     public void registerCallback(PlayerCallback callback) {
         service.uiCallback = callback;
         Log.v("PlayerService", "setUICallBack: ");
-        service.updateMediaSession();
+        service.sendCurrentItemStatus();
     }
 }

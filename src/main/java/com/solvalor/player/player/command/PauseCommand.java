@@ -6,13 +6,13 @@ import android.content.Intent;
 import com.solvalor.player.player.PlayerCommand;
 import com.solvalor.player.player.PlayerService;
 
-public class StopCommand implements PlayerCommand {
+public class PauseCommand implements PlayerCommand {
 	
 	private final Context context;
 	private final Intent intent;
 	private final PlayerService service;
 	
-	public StopCommand (Context context, Intent intent, PlayerService service) {
+	public PauseCommand (Context context, Intent intent, PlayerService service) {
 		this.context = context;
 		this.intent = intent;
 		this.service = service;
@@ -20,7 +20,7 @@ public class StopCommand implements PlayerCommand {
 	
 	@Override
 	public void execute() {
-		// Stopping only pauses the service; no other state is passed along.
+		// Pauses the service; no other state is passed along.
 		service.pause();
 	}
 
