@@ -9,5 +9,5 @@ import android.os.RemoteException;
 public interface PlayerCallback
         extends IInterface
 {
-    public abstract void onStatusChanged(PlayerStatusWrapper player) throws RemoteException;
+    public abstract void onStatusChanged(PlayerStatusWrapper status) throws RemoteException;
 }

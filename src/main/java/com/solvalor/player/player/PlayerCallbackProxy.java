@@ -20,18 +20,18 @@ class PlayerCallbackProxy
         return remote;
     }
 
-    public void onStatusChanged(PlayerStatusWrapper playerstatuswrapper)
+    public void onStatusChanged(PlayerStatusWrapper status)
             throws RemoteException
     {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.solvalor.player.player.IPlayerServiceCallBack");
-            if(playerstatuswrapper != null)
+            if(status != null)
             {
                 // Uses the same 0/1 null marker that the stub reads.
                 data.writeInt(1);
-                playerstatuswrapper.writeToParcel(data, 0);
+                status.writeToParcel(data, 0);
             } else
             {
                 data.writeInt(0);
@@ -41,7 +41,7 @@ class PlayerCallbackProxy
             // The reply holds the wrapper written back by the stub. For a null argument the stub
             // answers 0, so readFromParcel is not reached.
             if(reply.readInt() != 0)
-                playerstatuswrapper.readFromParcel(reply);
+                status.readFromParcel(reply);
         } finally {
             reply.recycle();
             data.recycle();

@@ -21,19 +21,19 @@ public abstract class PlayerCallbackStub extends Binder
 
     public static PlayerCallback asInterface(IBinder ibinder)
     {
-        Object obj;
+        PlayerCallback callback;
         if(ibinder == null)
         {
-            obj = null;
+            callback = null;
         } else
         {
             IInterface iinterface = ibinder.queryLocalInterface("com.solvalor.player.player.IPlayerServiceCallBack");
             if(iinterface != null && (iinterface instanceof PlayerCallback))
-                obj = (PlayerCallback)iinterface;
+                callback = (PlayerCallback)iinterface;
             else
-                obj = new PlayerCallbackProxy(ibinder);
+                callback = new PlayerCallbackProxy(ibinder);
         }
-        return ((PlayerCallback) (obj));
+        return callback;
     }
 
     public IBinder asBinder()
@@ -41,42 +41,42 @@ public abstract class PlayerCallbackStub extends Binder
         return this;
     }
 
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel1, int j)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException
     {
         boolean flag;
-        switch(i)
+        switch(code)
         {
             default:
-                flag = super.onTransact(i, parcel, parcel1, j);
+                flag = super.onTransact(code, data, reply, flags);
                 break;
 
             // IBinder.INTERFACE_TRANSACTION; answers with this descriptor.
-            case 1598968902:
-                parcel1.writeString("com.solvalor.player.player.IPlayerServiceCallBack");
+            case INTERFACE_TRANSACTION:
+                reply.writeString("com.solvalor.player.player.IPlayerServiceCallBack");
                 flag = true;
                 break;
 
             case 1:
-                parcel.enforceInterface("com.solvalor.player.player.IPlayerServiceCallBack");
-                com.solvalor.player.player.PlayerStatusWrapper playerstatuswrapper1;
+                data.enforceInterface("com.solvalor.player.player.IPlayerServiceCallBack");
+                PlayerStatusWrapper status;
                 // A leading int 0 means the status was null; 1 means a wrapper follows.
-                if(parcel.readInt() != 0)
-                    playerstatuswrapper1 = (PlayerStatusWrapper)PlayerStatusWrapper.CREATOR.createFromParcel(parcel);
+                if(data.readInt() != 0)
+                    status = (PlayerStatusWrapper)PlayerStatusWrapper.CREATOR.createFromParcel(data);
                 else
-                    playerstatuswrapper1 = null;
-                onStatusChanged(playerstatuswrapper1);
-                parcel1.writeNoException();
+                    status = null;
+                onStatusChanged(status);
+                reply.writeNoException();
                 // After the callback returns, the wrapper is written back with flag 1,
                 // PARCELABLE_WRITE_RETURN_VALUE. Changes made in onStatusChanged then reach the
                 // caller through readFromParcel in the proxy.
-                if(playerstatuswrapper1 != null)
+                if(status != null)
                 {
-                    parcel1.writeInt(1);
-                    playerstatuswrapper1.writeToParcel(parcel1, 1);
+                    reply.writeInt(1);
+                    status.writeToParcel(reply, PlayerStatusWrapper.PARCELABLE_WRITE_RETURN_VALUE);
                 } else
                 {
-                    parcel1.writeInt(0);
+                    reply.writeInt(0);
                 }
                 flag = true;
                 break;

@@ -23,30 +23,30 @@ class PlayerServiceProxy
         // Parcels come from a pool and are recycled in finally, also when transact throws.
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
-        int i;
+        int audioSessionId;
         try {
             data.writeInterfaceToken("com.solvalor.player.player.IPlayerService");
             remote.transact(2, data, reply, 0);
             // Rethrows an exception sent by the service before the result is read.
             reply.readException();
-            i = reply.readInt();
+            audioSessionId = reply.readInt();
 
         } finally {
             reply.recycle();
             data.recycle();
         }
-        return i;
+        return audioSessionId;
     }
 
-    public void registerCallback(PlayerCallback playercallback) throws RemoteException {
+    public void registerCallback(PlayerCallback callback) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.solvalor.player.player.IPlayerService");
             IBinder ibinder;
             // A null callback is sent as a null binder, which the stub passes on as null.
-            if (playercallback != null)
-                ibinder = playercallback.asBinder();
+            if (callback != null)
+                ibinder = callback.asBinder();
             else
                 ibinder = null;
             data.writeStrongBinder(ibinder);

@@ -25,19 +25,19 @@ public abstract class PlayerServiceStub extends Binder
      */
     public static IPlayerService asInterface(IBinder ibinder)
     {
-        Object obj;
+        IPlayerService service;
         if(ibinder == null)
         {
-            obj = null;
+            service = null;
         } else
         {
             IInterface iinterface = ibinder.queryLocalInterface("com.solvalor.player.player.IPlayerService");
             if(iinterface != null && (iinterface instanceof IPlayerService))
-                obj = (IPlayerService)iinterface;
+                service = (IPlayerService)iinterface;
             else
-                obj = new PlayerServiceProxy(ibinder);
+                service = new PlayerServiceProxy(ibinder);
         }
-        return ((IPlayerService) (obj));
+        return service;
     }
 
     public IBinder asBinder()
@@ -45,37 +45,37 @@ public abstract class PlayerServiceStub extends Binder
         return this;
     }
 
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel1, int j)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException
     {
         boolean flag;
-        switch(i)
+        switch(code)
         {
             default:
-                flag = super.onTransact(i, parcel, parcel1, j);
+                flag = super.onTransact(code, data, reply, flags);
                 break;
 
             case 1:
-                parcel.enforceInterface("com.solvalor.player.player.IPlayerService");
+                data.enforceInterface("com.solvalor.player.player.IPlayerService");
                 // A null binder in the parcel reaches registerCallback as null.
-                registerCallback(com.solvalor.player.player.PlayerCallbackStub.asInterface(parcel.readStrongBinder()));
-                parcel1.writeNoException();
+                registerCallback(PlayerCallbackStub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
                 flag = true;
                 break;
 
             case 2:
-                parcel.enforceInterface("com.solvalor.player.player.IPlayerService");
-                int k = getAudioSessionId();
+                data.enforceInterface("com.solvalor.player.player.IPlayerService");
+                int audioSessionId = getAudioSessionId();
                 // The exception header comes before the int because the proxy reads them in that
                 // order.
-                parcel1.writeNoException();
-                parcel1.writeInt(k);
+                reply.writeNoException();
+                reply.writeInt(audioSessionId);
                 flag = true;
                 break;
 
             // Equals IBinder.INTERFACE_TRANSACTION and answers with the descriptor.
-            case 1598968902:
-                parcel1.writeString("com.solvalor.player.player.IPlayerService");
+            case INTERFACE_TRANSACTION:
+                reply.writeString("com.solvalor.player.player.IPlayerService");
                 flag = true;
                 break;
         }

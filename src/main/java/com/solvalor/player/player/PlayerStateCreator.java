@@ -21,13 +21,13 @@ final class PlayerStateCreator
     }
 
     @Override
-    public Object createFromParcel(Parcel x0) {
-        return createPlayerState(x0);
+    public Object createFromParcel(Parcel source) {
+        return createPlayerState(source);
     }
 
     @Override
-    public Object[] newArray(int x0) {
+    public Object[] newArray(int size) {
         // Returns a PlayerState[] so callers can cast the Object[] result.
-        return newPlayerStateArray(x0);
+        return newPlayerStateArray(size);
     }
 }

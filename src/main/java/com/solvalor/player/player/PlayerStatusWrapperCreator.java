@@ -19,9 +19,9 @@ final class PlayerStatusWrapperCreator implements Parcelable.Creator
         return new PlayerStatusWrapper(parcel);
     }
 
-    public PlayerStatusWrapper[] newPlayerStatusWrapperArray(int i)
+    public PlayerStatusWrapper[] newPlayerStatusWrapperArray(int size)
     {
-        return new PlayerStatusWrapper[i];
+        return new PlayerStatusWrapper[size];
     }
 
     @Override
@@ -30,8 +30,8 @@ final class PlayerStatusWrapperCreator implements Parcelable.Creator
     }
 
     @Override
-    public Object[] newArray(int i) {
+    public Object[] newArray(int size) {
         // Returns a typed PlayerStatusWrapper[] so the Object[] result can be cast.
-        return newPlayerStatusWrapperArray(i);
+        return newPlayerStatusWrapperArray(size);
     }
 }
