@@ -37,7 +37,7 @@ class FolderLoadTask implements Runnable {
             List tabs = provider.getTabs(folder);
             // Only the first tab is read. A folder with no tabs queues nothing.
             if (tabs.size()>0){
-                Tab tab = (com.solvalor.player.sourceprovider.Tab) tabs.get(0);
+                Tab tab = (Tab) tabs.get(0);
                 List items = provider.getItems(folder,tab,LoadKind.FORCEFRESH);
                 if (items!=null){
                     // The default target is the audio dir plus the sanitized title. A given

@@ -52,7 +52,6 @@ public class MediaControlsReceiver extends BroadcastReceiver {
                     App.getInstance().getPlayerManager().pause();
                     break;
                 default:
-                    String toast = "" + event.getKeyCode();
             }
         }
     }

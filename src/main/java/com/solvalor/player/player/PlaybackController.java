@@ -105,7 +105,7 @@ public class PlaybackController {
         for (Object it:items){
             SourceItem si=(SourceItem)it;
             if (!(si.isFolder())){
-                String uri=((SourceItem) it).getPath();
+                String uri=si.getPath();
                 if (uri.startsWith("http"))
                     newLst.add(si);
             }
@@ -118,7 +118,7 @@ public class PlaybackController {
         for (Object it: items){
             SourceItem si=(SourceItem)it;
             // Plain files without an http path are skipped, so only folders and http files go on.
-            if (!(si.isFolder()) && !((SourceItem) it).getPath().startsWith("http"))
+            if (!(si.isFolder()) && !si.getPath().startsWith("http"))
                 continue;
             if (si.isFolder()){
                 enqueueFolder(si,providerIndex,dstFolder);

@@ -4,9 +4,9 @@ package com.solvalor.player.player;
  * Runs on the service's single-thread executor. A null command is skipped.
  */
 class ServiceCommandRunnable implements Runnable {
-    private com.solvalor.player.player.PlayerCommand command;
+    private PlayerCommand command;
     final PlayerService service;
-    public ServiceCommandRunnable(PlayerService service, final com.solvalor.player.player.PlayerCommand command) {
+    public ServiceCommandRunnable(PlayerService service, final PlayerCommand command) {
         this.service = service;
         this.command = command;
     }
