@@ -17,10 +17,10 @@ class CoverFadeRunnable implements Runnable {
     final Drawable coverDrawable;
     final int duration;
 
-    CoverFadeRunnable(PlayerControls playerControls, ImageView imageView1, Drawable coverDrawable1, int durationMillis) {
+    CoverFadeRunnable(PlayerControls playerControls, ImageView imageView, Drawable coverDrawable, int durationMillis) {
         this.owner = playerControls;
-        imageView = imageView1;
-        coverDrawable = coverDrawable1;
+        this.imageView = imageView;
+        this.coverDrawable = coverDrawable;
         duration = durationMillis;
     }
 

@@ -9,9 +9,9 @@ class CoverSizeRunnable implements Runnable {
     final PlayerControls owner;
     final View view;
 
-    CoverSizeRunnable(PlayerControls playerControls, View view1) {
+    CoverSizeRunnable(PlayerControls playerControls, View view) {
         this.owner = playerControls;
-        view = view1;
+        this.view = view;
     }
 
     @Override

@@ -85,8 +85,8 @@ public class PlayerService extends Service {
      * Needs a non-null currentItem for the title and text. The RemoteViews are created once and
      * reused on later calls.
      */
-    Notification buildNotification(boolean state) {
-        notificationPlaying = state;
+    Notification buildNotification(boolean playing) {
+        notificationPlaying = playing;
 
         if (remoteViews == null) {
             remoteViews = new RemoteViews(getPackageName(), R.layout.notification_controls);
@@ -116,16 +116,16 @@ public class PlayerService extends Service {
 
         // FLAG_CANCEL_CURRENT replaces any earlier intent with request code 0, so the newest
         // extras are used.
-        PendingIntent copyPendingPlayIntent = PendingIntent.getActivity(this, 0, resultIntent,
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, resultIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT);
 
-        remoteViews.setOnClickPendingIntent(R.id.notiflay, copyPendingPlayIntent);
+        remoteViews.setOnClickPendingIntent(R.id.notiflay, contentIntent);
 
-        builder.setContentIntent(copyPendingPlayIntent);
+        builder.setContentIntent(contentIntent);
         Notification notification = builder.build();
 
-        updateRemoteViews(remoteViews, notification, state, true);
-        updateRemoteViews(smallRemoteViews, notification, state, false);
+        updateRemoteViews(remoteViews, notification, playing, true);
+        updateRemoteViews(smallRemoteViews, notification, playing, false);
 
         return notification;
     }
@@ -144,7 +144,7 @@ public class PlayerService extends Service {
      * request codes 0 to 3 and 5 stay distinct because extras do not tell PendingIntents apart.
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private void updateRemoteViews(RemoteViews remoteViews, Notification notification, boolean state, boolean bigView) {
+    private void updateRemoteViews(RemoteViews remoteViews, Notification notification, boolean playing, boolean bigView) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (bigView) {
                 this.remoteViews = remoteViews;
@@ -158,8 +158,8 @@ public class PlayerService extends Service {
             final Intent clearintent = new Intent(App.getInstance(), PlayerService.class);
             clearintent.setAction(PlayerService.ACTION);
             clearintent.putExtra(PlayerCommandFactory.CMD_NAME, PlayerCommandFactory.CMD_CLEARNOTIFANDSTOP);
-            final PendingIntent clearintentpIntent = PendingIntent.getService(this, 5, clearintent, 0);
-            remoteViews.setOnClickPendingIntent(R.id.clearnotif, clearintentpIntent);
+            final PendingIntent clearPendingIntent = PendingIntent.getService(this, 5, clearintent, 0);
+            remoteViews.setOnClickPendingIntent(R.id.clearnotif, clearPendingIntent);
 
             // Shows the placeholder until the artwork callback sets currentCoverUrl.
             if (currentItem == null || currentCoverUrl == null) {
@@ -171,7 +171,7 @@ public class PlayerService extends Service {
             Intent intent = new Intent(App.getInstance(), PlayerService.class);
             intent.setAction(PlayerService.ACTION);
 
-            if (state) {
+            if (playing) {
                 // While playing, the button pauses playback
                 intent.putExtra(PlayerCommandFactory.CMD_NAME, PlayerCommandFactory.CMD_PAUSEAUDIO);
                 remoteViews.setImageViewResource(R.id.widget_play_button, R.drawable.player_pause);
@@ -292,8 +292,8 @@ public class PlayerService extends Service {
         }
     }
 
-    public void seekTo(int posSec) {
-        this.engine.getPlayer().seekTo(posSec);
+    public void seekTo(int positionMs) {
+        this.engine.getPlayer().seekTo(positionMs);
     }
 
     /**
@@ -435,7 +435,7 @@ public class PlayerService extends Service {
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return binder;
     }
 
@@ -464,13 +464,13 @@ public class PlayerService extends Service {
         mSession.setCallback(new MediaSessionCallback(this));
 
 
-        PlaybackStateCompat state = new PlaybackStateCompat.Builder()
+        PlaybackStateCompat playbackState = new PlaybackStateCompat.Builder()
                 .setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PAUSE | PlaybackStateCompat.ACTION_SKIP_TO_NEXT | PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS | PlaybackStateCompat.ACTION_STOP | PlaybackStateCompat.ACTION_SEEK_TO) // playback actions supported
                 .setState(isPlaying() ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED, engine.getPlayer().getCurrentPosition(), 1.f)
                 .build();
 
 
-        mSession.setPlaybackState(state);
+        mSession.setPlaybackState(playbackState);
         mSession.setActive(true);
 
         headSetReceiver = new HeadSetReceiver();

@@ -13,14 +13,14 @@ public class PlayerStatusBuilder {
      * coverUrl 0x400, setPlayerState state 0x2000.
      */
     PlayerStatusWrapper status = new PlayerStatusWrapper();
-    private UiProvider service;
+    private UiProvider uiProvider;
 
-    PlayerStatusBuilder(UiProvider ppService){
-        this.service=ppService;
+    PlayerStatusBuilder(UiProvider uiProvider){
+        this.uiProvider=uiProvider;
     }
 
-    public static PlayerStatusBuilder create(UiProvider ppService){
-        return new PlayerStatusBuilder(ppService);
+    public static PlayerStatusBuilder create(UiProvider uiProvider){
+        return new PlayerStatusBuilder(uiProvider);
     }
 
     public PlayerStatusBuilder setBufferedPercentage(int bufferedPercentage){
@@ -50,12 +50,12 @@ public class PlayerStatusBuilder {
         return this;
     }
     /**
-     * Without a service or a registered callback, the status is discarded. A RemoteException is
+     * Without a UI provider or a registered callback, the status is discarded. A RemoteException is
      * only logged.
      */
     public void send(){
-        if (service!=null){
-            PlayerCallback cback=service.getUiCallback();
+        if (uiProvider!=null){
+            PlayerCallback cback=uiProvider.getUiCallback();
             if (cback!=null){
                 try {
                     cback.onStatusChanged(status);

@@ -14,7 +14,7 @@ class ServiceArtworkListener implements ImageCallback {
      * notification shows it with the last play state.
      */
     @Override
-    public void onSuccess(String path, int width) {
+    public void onSuccess(String path, int requestId) {
         PlayerStatusBuilder
                 .create(service.uiProvider)
                 .setCoverUrl(path)
@@ -31,7 +31,7 @@ class ServiceArtworkListener implements ImageCallback {
      * On failure the placeholder cover stays.
      */
     @Override
-    public void onError(String str) {
+    public void onError(String error) {
 
     }
 }

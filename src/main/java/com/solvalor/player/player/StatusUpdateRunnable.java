@@ -11,9 +11,9 @@ class StatusUpdateRunnable implements Runnable {
 
     final PlayerStatusWrapper status;
 
-    StatusUpdateRunnable(PlayerControls playerControls, PlayerStatusWrapper state) {
+    StatusUpdateRunnable(PlayerControls playerControls, PlayerStatusWrapper status) {
         this.owner = playerControls;
-        this.status = state;
+        this.status = status;
     }
 
     @Override
