@@ -14,28 +14,28 @@ class ImageDownloader implements Runnable {
 	int bufferSize = 1024;
 	private String path;
     private ImageCallback callback;
-    private final boolean overwrite;
+    private final boolean thumbnail;
 	private MediaInfo model;
 	InputStream input = null;
 	OutputStream output = null;
-	private int size;
+	private int requestId;
 	
-	public ImageDownloader(MediaInfo m, ImageCallback callback, String path, int size, boolean overwrite) {
+	public ImageDownloader(MediaInfo m, ImageCallback callback, String path, int requestId, boolean thumbnail) {
 		this.model = m;
-		this.size = size;
+		this.requestId = requestId;
 		this.callback = callback;
 		this.path = path;
-		this.overwrite = overwrite;
+		this.thumbnail = thumbnail;
 	}
 	
 	/**
-	 * Picks the first URL longer than two chars. With overwrite set, mega and extra-large are
+	 * Picks the first URL longer than two chars. With thumbnail set, mega and extra-large are
 	 * skipped. Medium is returned unchecked and may be null.
 	 */
 	private String resolveUrl () {
 		String url;
 		
-		if (!overwrite) {
+		if (!thumbnail) {
 			url = model.getMegaImage();
 			if (url != null && url.length() > 2) {
 				return url;
@@ -82,8 +82,7 @@ class ImageDownloader implements Runnable {
 			}
 
 			if (callback != null) {
-				// size holds the requestId given by the caller.
-				callback.onSuccess(path, size);
+				callback.onSuccess(path, requestId);
 			}
 		}
 		catch (Exception e) {

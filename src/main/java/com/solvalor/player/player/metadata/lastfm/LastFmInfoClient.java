@@ -22,8 +22,8 @@ public class LastFmInfoClient {
 	 * Returns at once and reports through the callback on a pool thread, handing requestId back to
 	 * onSuccess.
 	 */
-	public static void downloadImage (MediaInfo m, String path, ImageCallback callback, int requestId, boolean uselargest) {
-		ImageDownloader downloader = new ImageDownloader(m, callback, path, requestId, uselargest);
+	public static void downloadImage (MediaInfo m, String path, ImageCallback callback, int requestId, boolean thumbnail) {
+		ImageDownloader downloader = new ImageDownloader(m, callback, path, requestId, thumbnail);
 		executor.execute(downloader);
 	}
 
