@@ -23,7 +23,7 @@ import java.util.concurrent.Executors;
 public class App extends Application {
     private BindController sources;
     private PlaybackController playerManager;
-    private ImageLoaderProvider settings;
+    private ImageLoaderProvider imageLoaderProvider;
     private RequestQueue requestQueue;
     private static App instance;
     /**
@@ -44,8 +44,8 @@ public class App extends Application {
         return requestQueue;
     }
 
-    public ImageLoaderProvider getSettings() {
-        return settings;
+    public ImageLoaderProvider getImageLoaderProvider() {
+        return imageLoaderProvider;
     }
 
     public PlaybackController getPlayerManager() {
@@ -69,7 +69,7 @@ public class App extends Application {
         instance = this;
         sources = new BindController(this);
         playerManager = new PlaybackController(this);
-        settings = new ImageLoaderProvider(this);
+        imageLoaderProvider = new ImageLoaderProvider(this);
         requestQueue = Volley.newRequestQueue(this);
         Paper.init(this);
 

@@ -18,10 +18,10 @@ class FolderOpenRunnable implements Runnable {
         // Same rule as SourceSelectCallback: id 999 opens the provider's settings, and any other
         // id opens the folder.
         if(folder.getId() == 999) {
-            parent.activity.folderPlayer.openProviderSettings(position);
+            parent.activity.navigator.openProviderSettings(position);
 
         } else {
-            parent.activity.folderPlayer.openFolder(position, folder, true);
+            parent.activity.navigator.openFolder(position, folder, true);
 
         }
     }

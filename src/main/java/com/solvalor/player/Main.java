@@ -48,7 +48,7 @@ public class Main extends AppCompatActivity implements OnFragmentInteractionList
     Handler handler;
     MenuAdapter adapter;
     AnimatedExpandableListView menuList;
-    MainNavigator folderPlayer;
+    MainNavigator navigator;
     DrawerLayout drawer;
     /**
      * Filled through addCallback and walked on the UI thread by NotifyListenersRunnable. Set to
@@ -60,7 +60,7 @@ public class Main extends AppCompatActivity implements OnFragmentInteractionList
     /**
      * Last path reported by the player service when status flag 512 is set; returned by getName.
      */
-    String title;
+    String currentPath;
 
     /**
      * Set by MainServiceConnection on connect and disconnect. It guards both binding and unbinding
@@ -74,7 +74,7 @@ public class Main extends AppCompatActivity implements OnFragmentInteractionList
 
     @Override
     public String getName() {
-        return title;
+        return currentPath;
     }
 
     private void loadMenu(BindController sources, MenuAdapter adapter) {
@@ -215,8 +215,8 @@ public class Main extends AppCompatActivity implements OnFragmentInteractionList
         }
     }
 
-    public MainNavigator getFolderPlayer() {
-        return folderPlayer;
+    public MainNavigator getNavigator() {
+        return navigator;
     }
 
 
@@ -263,8 +263,8 @@ public class Main extends AppCompatActivity implements OnFragmentInteractionList
         }
         // Must precede PlayerControls, which takes the panel looked up here.
         bindViews();
-        playerController = new PlayerControls(this, panel, App.getInstance().getSettings().getCoverImageLoader());
-        folderPlayer = new MainNavigator(this);
+        playerController = new PlayerControls(this, panel, App.getInstance().getImageLoaderProvider().getCoverImageLoader());
+        navigator = new MainNavigator(this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
@@ -332,7 +332,7 @@ public class Main extends AppCompatActivity implements OnFragmentInteractionList
         panel = null;
         adapter = null;
 
-        folderPlayer = null;
+        navigator = null;
         handler = null;
         // After this, addCallback and removeCallback do nothing.
         listeners.clear();

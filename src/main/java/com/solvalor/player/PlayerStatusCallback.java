@@ -19,7 +19,7 @@ class PlayerStatusCallback extends PlayerCallbackStub {
     @Override
     public void onStatusChanged(PlayerStatusWrapper statusWrapper) {
         if(statusWrapper.hasFlag(512)) {
-            connection.activity.title = statusWrapper.path;
+            connection.activity.currentPath = statusWrapper.path;
             connection.activity.runOnUiThread(new NotifyListenersRunnable(this));
 
         }

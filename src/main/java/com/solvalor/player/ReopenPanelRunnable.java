@@ -9,9 +9,9 @@ class ReopenPanelRunnable implements Runnable {
 
     @Override
     public void run() {
-        // folderPlayer is null if the activity was destroyed before the delay ran out.
-        if (listener.activity.folderPlayer != null) {
-            listener.activity.folderPlayer.showSettings();
+        // navigator is null if the activity was destroyed before the delay ran out.
+        if (listener.activity.navigator != null) {
+            listener.activity.navigator.showSettings();
         }
 
     }

@@ -25,9 +25,9 @@ class SourceSelectCallback implements BindCallback {
             Folder folder = ((Folder) child);
             // A folder with id 999 opens provider settings instead of being browsed.
             if (folder.getId() == 999) {
-                activity.folderPlayer.openProviderSettings(0);
+                activity.navigator.openProviderSettings(0);
             } else {
-                activity.folderPlayer.openFolder(0, folder, true);
+                activity.navigator.openFolder(0, folder, true);
             }
         }
     }

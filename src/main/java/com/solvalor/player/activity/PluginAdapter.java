@@ -123,7 +123,7 @@ class PluginAdapter extends RecyclerView.Adapter {
         bindButtons(holder, pluginInfo, pluginInfo.getPackageName());
 
         if (!TextUtils.isEmpty(pluginInfo.getIconUrl())) {
-            App.getInstance().getSettings().getImageLoader().displayImage(pluginInfo.getIconUrl(), holder.icon, null);
+            App.getInstance().getImageLoaderProvider().getImageLoader().displayImage(pluginInfo.getIconUrl(), holder.icon, null);
         }
 
     }

@@ -34,7 +34,7 @@ class ItemClickListener implements View.OnClickListener {
                 if (activity != null) {
                     // Requires the host activity to be Main.
                     Main mainActivity = (Main) activity;
-                    mainActivity.getFolderPlayer().openFolderWithTitle(adapter.fragment.binderPosition, item.getFolder(), false, item.getTitle());
+                    mainActivity.getNavigator().openFolderWithTitle(adapter.fragment.binderPosition, item.getFolder(), false, item.getTitle());
                 }
 
             } else {

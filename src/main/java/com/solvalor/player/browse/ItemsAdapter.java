@@ -88,7 +88,7 @@ class ItemsAdapter extends RecyclerView.Adapter {
         IconPath path = item.getIconPath();
         if (path.getKind() == IconPath.Kind.WEB) {
             App.getInstance()
-                    .getSettings()
+                    .getImageLoaderProvider()
                     .getImageLoader()
                     .displayImage(path.getPath(), viewHolder.icon, null);
         }

@@ -20,7 +20,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
         // The query becomes a child folder of the current parent, and its path carries a "search:"
         // prefix.
         Folder searchGroup = new Folder(fragment.parentFolder.getId(), query, "search:"+query);
-        ((Main)fragment.getActivity()).getFolderPlayer().openFolder(fragment.providerId, searchGroup, false);
+        ((Main)fragment.getActivity()).getNavigator().openFolder(fragment.providerId, searchGroup, false);
         // Clearing focus after a submit keeps the search box from staying active.
         searchView.clearFocus();
         return true;
