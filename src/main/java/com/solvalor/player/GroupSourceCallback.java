@@ -13,11 +13,11 @@ class GroupSourceCallback implements BindCallback {
     }
 
     @Override
-    public void onBindFailed(int sourceId, String errorText) {
+    public void onBindFailed(int errorCode, String errorText) {
 
 
-        // Source id 999 brings up the outdated-plugin dialog. Any other failure is ignored.
-        if (sourceId == 999) {
+        // Error code 999 brings up the outdated-plugin dialog. Any other failure is ignored.
+        if (errorCode == 999) {
             parent.activity.showIncompatibleVersionDialog();
         }
 

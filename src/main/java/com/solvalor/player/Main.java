@@ -173,7 +173,7 @@ public class Main extends AppCompatActivity implements OnFragmentInteractionList
 
 
     /**
-     * Shown when binding fails with source id 999. The negative button only dismisses the dialog.
+     * Shown when binding fails with error code 999. The negative button only dismisses the dialog.
      */
     final void showIncompatibleVersionDialog() {
 

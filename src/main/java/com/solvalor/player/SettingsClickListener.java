@@ -14,6 +14,6 @@ class SettingsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity.drawer.closeDrawer(Gravity.START);
         // Settings open 500 ms after the drawer call, so the two transitions do not overlap.
-        activity.handler.postDelayed(new ReopenPanelRunnable(this), 500L);
+        activity.handler.postDelayed(new ShowSettingsRunnable(this), 500L);
     }
 }

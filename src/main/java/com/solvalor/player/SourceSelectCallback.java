@@ -33,7 +33,7 @@ class SourceSelectCallback implements BindCallback {
     }
 
     @Override
-    public void onBindFailed(int sourceId, String errorText) {
+    public void onBindFailed(int errorCode, String errorText) {
 
     }
 }

@@ -7,5 +7,5 @@ import com.solvalor.player.sourceprovider.ISourceProvider;
  */
 public interface BindCallback {
     void onBound(ISourceProvider binder);
-    void onBindFailed(int i, String message);
+    void onBindFailed(int errorCode, String message);
 }

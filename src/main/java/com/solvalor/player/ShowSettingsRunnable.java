@@ -1,9 +1,9 @@
 package com.solvalor.player;
 
-class ReopenPanelRunnable implements Runnable {
+class ShowSettingsRunnable implements Runnable {
     final SettingsClickListener listener;
 
-    ReopenPanelRunnable(SettingsClickListener listener) {
+    ShowSettingsRunnable(SettingsClickListener listener) {
         this.listener = listener;
     }
 
