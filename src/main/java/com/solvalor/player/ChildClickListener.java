@@ -14,10 +14,10 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+    public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
 
 
-        Object object = expandableListView.getExpandableListAdapter().getChild(i, i1);
+        Object object = expandableListView.getExpandableListAdapter().getChild(groupPosition, childPosition);
 
         activity.drawer.closeDrawer(Gravity.START);
 
@@ -25,14 +25,14 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
         // first.
         int flatPosition =
                 expandableListView.getFlatListPosition(
-                        ExpandableListView.getPackedPositionForChild(i, i1));
+                        ExpandableListView.getPackedPositionForChild(groupPosition, childPosition));
         activity.menuList.setItemChecked(flatPosition, true);
 
         if (object != null && object instanceof Folder) {
             Folder folder = (Folder) object;
-            // Opening waits 500 ms behind the drawer call. The group index i is passed on as the
+            // Opening waits 500 ms behind the drawer call. The group position is passed on as the
             // provider position.
-            activity.handler.postDelayed(new FolderOpenRunnable(this, folder, i), 500L);
+            activity.handler.postDelayed(new FolderOpenRunnable(this, folder, groupPosition), 500L);
 
 
 

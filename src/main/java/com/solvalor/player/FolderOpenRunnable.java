@@ -1,5 +1,6 @@
 package com.solvalor.player;
 
+import com.solvalor.player.sourceprovider.CoreLoaderSourceProviderService;
 import com.solvalor.player.sourceprovider.Folder;
 
 class FolderOpenRunnable implements Runnable {
@@ -17,7 +18,7 @@ class FolderOpenRunnable implements Runnable {
     public void run() {
         // Same rule as SourceSelectCallback: id 999 opens the provider's settings, and any other
         // id opens the folder.
-        if(folder.getId() == 999) {
+        if(folder.getId() == CoreLoaderSourceProviderService.SETTINGS_ID) {
             parent.activity.navigator.openProviderSettings(position);
 
         } else {

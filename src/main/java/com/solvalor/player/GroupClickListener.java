@@ -19,27 +19,27 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
     }
 
     @Override
-    public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+    public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
 
         // Returning true suppresses the default toggle. Expansion is driven here, animated, and
         // only once the provider is bound.
-        if (activity.menuList.isGroupExpanded(i)) {
-            activity.menuList.collapseGroupAnimated(i);
+        if (activity.menuList.isGroupExpanded(groupPosition)) {
+            activity.menuList.collapseGroupAnimated(groupPosition);
             lastExpandedGroup = -1;
 
         } else {
             BindController sources = App.getInstance().getSources();
 
-            if (sources.isConnected(i)) {
-                ISourceProvider provider = sources.getProvider(i);
-                activity.adapter.addProvider(provider, i);
-                activity.menuList.expandGroupAnimated(i);
+            if (sources.isConnected(groupPosition)) {
+                ISourceProvider provider = sources.getProvider(groupPosition);
+                activity.adapter.addProvider(provider, groupPosition);
+                activity.menuList.expandGroupAnimated(groupPosition);
 
             } else {
                 // Unbound groups expand later, in GroupSourceCallback.onBound.
-                sources.bindProvider(i, new GroupSourceCallback(this, i));
+                sources.bindProvider(groupPosition, new GroupSourceCallback(this, groupPosition));
             }
-            lastExpandedGroup = i;
+            lastExpandedGroup = groupPosition;
         }
         return true;
     }

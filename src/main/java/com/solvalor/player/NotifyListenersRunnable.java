@@ -12,9 +12,9 @@ class NotifyListenersRunnable implements Runnable {
     @Override
     public void run() {
         // Runs on the UI thread. Null entries in the set are skipped.
-        for (UpdateCallback callback1 : callback.connection.activity.listeners) {
-            if (callback1 != null) {
-                callback1.notifyUpdate();
+        for (UpdateCallback listener : callback.connection.activity.listeners) {
+            if (listener != null) {
+                listener.notifyUpdate();
             }
         }
     }

@@ -2,6 +2,7 @@ package com.solvalor.player;
 
 import com.solvalor.player.menu.MenuAdapter;
 import com.solvalor.player.binding.BindCallback;
+import com.solvalor.player.sourceprovider.CoreLoaderSourceProviderService;
 import com.solvalor.player.sourceprovider.Folder;
 import com.solvalor.player.sourceprovider.ISourceProvider;
 
@@ -24,7 +25,7 @@ class SourceSelectCallback implements BindCallback {
         if (child != null && child instanceof Folder) {
             Folder folder = ((Folder) child);
             // A folder with id 999 opens provider settings instead of being browsed.
-            if (folder.getId() == 999) {
+            if (folder.getId() == CoreLoaderSourceProviderService.SETTINGS_ID) {
                 activity.navigator.openProviderSettings(0);
             } else {
                 activity.navigator.openFolder(0, folder, true);

@@ -38,13 +38,13 @@ class BindServiceConnection implements ServiceConnection {
 
         String connectionKey = controller.getConnectionKey(service);
 
-        ConnectionEntry connection = new ConnectionEntry(controller);
-        connection.connection = this;
-        connection.provider = provider;
-        connection.connected = true;
+        ConnectionEntry entry = new ConnectionEntry(controller);
+        entry.connection = this;
+        entry.provider = provider;
+        entry.connected = true;
         // Stored before the callbacks run, so isConnected() and getProvider() already see it
         // inside onBound().
-        controller.connections.put(connectionKey, connection);
+        controller.connections.put(connectionKey, entry);
         ArrayList callbacks = (ArrayList) controller.pendingCallbacks.get(connectionKey);
         if (callbacks != null) {
             for(Iterator iterator = callbacks.iterator(); iterator.hasNext(); ((BindCallback) iterator.next()).onBound(provider));
@@ -52,16 +52,16 @@ class BindServiceConnection implements ServiceConnection {
             controller.pendingCallbacks.remove(connectionKey);
         }
 
-        Log.v("BindController", (new StringBuilder()).append("CONNECTED: ").append(connectionKey).toString());
+        Log.v("BindController", "CONNECTED: " + connectionKey);
     }
 
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
         String connectionKey = controller.getConnectionKey(service);
-        ConnectionEntry connection = (ConnectionEntry) controller.connections.get(connectionKey);
-        if (connection != null)
-            connection.connected = false;
+        ConnectionEntry entry = (ConnectionEntry) controller.connections.get(connectionKey);
+        if (entry != null)
+            entry.connected = false;
         controller.connections.remove(connectionKey);
-        Log.v("BindController", (new StringBuilder()).append("DISCONNECTED: ").append(connectionKey).toString());
+        Log.v("BindController", "DISCONNECTED: " + connectionKey);
     }
 }

@@ -18,7 +18,7 @@ class BinderDeathWatcher implements IBinder.DeathRecipient {
 
     @Override
     public void binderDied() {
-        Log.v("BindController", (new StringBuilder()).append("binderDied: ").append(connection.service.serviceInfo.packageName).toString());
+        Log.v("BindController", "binderDied: " + connection.service.serviceInfo.packageName);
 
         // Reuses the disconnect path, so the entry is marked not connected and removed.
         connection.onServiceDisconnected(component);

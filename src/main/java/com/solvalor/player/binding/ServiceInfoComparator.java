@@ -19,8 +19,8 @@ class ServiceInfoComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj1) {
-        return compareLabels((ResolveInfo)obj, (ResolveInfo)obj1);
+    public int compare(Object lhs, Object rhs) {
+        return compareLabels((ResolveInfo)lhs, (ResolveInfo)rhs);
     }
 
 

@@ -46,7 +46,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
      * Any version change drops the table, discarding all pending downloads.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         recreateTable(sqLiteDatabase);
     }
 }

@@ -112,7 +112,6 @@ public class MHConentProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        Uri insertedUri;
 
         switch (uriMatcher.match(uri)) {
             case URI_MATCHER_CODE_DOWNLOADS:
@@ -125,8 +124,7 @@ public class MHConentProvider extends ContentProvider {
                 break;
         }
         // Returns the request URI, not a row URI; unknown URIs insert nothing and still return it.
-        insertedUri = uri;
-        return insertedUri;
+        return uri;
     }
 
     @Override

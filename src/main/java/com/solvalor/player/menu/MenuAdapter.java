@@ -86,10 +86,10 @@ public class MenuAdapter extends ExpandableMenuBase {
             if (folder.getIconPath().getKind() == IconPath.Kind.LOCAL) {
                 try {
                     PackageManager packageManager = context.getPackageManager();
-                    Resources okRes = packageManager.getResourcesForApplication(service.serviceInfo.packageName);
-                    int iconId = okRes.getIdentifier(service.serviceInfo.packageName + ":drawable/" + folder.getIconPath().getPath(), null, null);
+                    Resources pluginRes = packageManager.getResourcesForApplication(service.serviceInfo.packageName);
+                    int iconId = pluginRes.getIdentifier(service.serviceInfo.packageName + ":drawable/" + folder.getIconPath().getPath(), null, null);
                     if (iconId != 0)
-                        icon.setImageDrawable(okRes.getDrawable(iconId));
+                        icon.setImageDrawable(pluginRes.getDrawable(iconId));
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -101,13 +101,13 @@ public class MenuAdapter extends ExpandableMenuBase {
     }
 
     @Override
-    public Object getGroup(int i) {
-        return i;
+    public Object getGroup(int groupIndex) {
+        return groupIndex;
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupIndex) {
+        return groupIndex;
     }
 
     @Override
@@ -130,10 +130,10 @@ public class MenuAdapter extends ExpandableMenuBase {
 
         try {
             PackageManager packageManager = context.getPackageManager();
-            Resources okRes = packageManager.getResourcesForApplication(service.serviceInfo.packageName);
-            int iconId = okRes.getIdentifier(service.serviceInfo.packageName + ":drawable/plugin_icon", null, null);
+            Resources pluginRes = packageManager.getResourcesForApplication(service.serviceInfo.packageName);
+            int iconId = pluginRes.getIdentifier(service.serviceInfo.packageName + ":drawable/plugin_icon", null, null);
             if (iconId != 0)
-                groupIcon.setImageDrawable(okRes.getDrawable(iconId));
+                groupIcon.setImageDrawable(pluginRes.getDrawable(iconId));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
