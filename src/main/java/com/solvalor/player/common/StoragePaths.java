@@ -1,5 +1,6 @@
 package com.solvalor.player.common;
 
+import android.content.Context;
 import android.os.Environment;
 
 import com.solvalor.player.App;
@@ -27,13 +28,13 @@ public class StoragePaths {
     public static String buildFilePath(String dir, String name) {
         name = dir + sanitizeFileName(name);
         String path = name + ".mp3";
-        String path2 = name + "___" + System.currentTimeMillis() + ".mp3";
-        return new File(path).exists() ? path2 : path;
+        String timestampedPath = name + "___" + System.currentTimeMillis() + ".mp3";
+        return new File(path).exists() ? timestampedPath : path;
     }
 
     public static String getAudioDir() {
         // Always ends with a separator, because buildFilePath joins to it directly.
-        return App.getInstance().getSharedPreferences("PREFS_PATH", 4).getString("audio_PATH", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getAbsolutePath() + File.separator + "mscplayer") + File.separator;
+        return App.getInstance().getSharedPreferences("PREFS_PATH", Context.MODE_MULTI_PROCESS).getString("audio_PATH", Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getAbsolutePath() + File.separator + "mscplayer") + File.separator;
     }
 
     /**

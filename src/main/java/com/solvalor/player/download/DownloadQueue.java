@@ -117,8 +117,7 @@ public class DownloadQueue implements DownloadListener {
                     if (!dirPath.endsWith(File.separator))
                         dirPath += File.separator;
 
-                    String fpath = StoragePaths.buildFilePath(dirPath, title);
-                    task.filePath = fpath;
+                    task.filePath = StoragePaths.buildFilePath(dirPath, title);
                 }
             }
 
@@ -151,8 +150,7 @@ public class DownloadQueue implements DownloadListener {
         stackBuilder.addNextIntent(resultIntent);
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         builder.setContentIntent(resultPendingIntent);
-        Notification n = builder.build();
-        return n;
+        return builder.build();
     }
 
     /**
@@ -160,28 +158,25 @@ public class DownloadQueue implements DownloadListener {
      * new row per call.
      */
     final void refreshQueue() {
-        Cursor cursor;
         ContentResolver cr = context.getContentResolver();
         String[] columns = new String[]{"title", "artist", "duration", "url", "dstfolder"};
         Cursor s = cr.query(DownloadContract.DOWNLOADS_URI, columns, null, null, null);
 
         if (!CursorUtils.isEmpty(s)) {
-            int count = s.getCount();
-            pendingCount = count;
+            pendingCount = s.getCount();
             runner.cancelAllExcept(collectUrls(s));
         } else {
             pendingCount = 0;
         }
 
         if (!CursorUtils.isEmpty(s)) {
-            cursor = s;
 
             // Stops at the first row that is enqueued or at the last row.
-            while (!prepareTask(cursor))
-                if (cursor.isLast())
+            while (!prepareTask(s))
+                if (s.isLast())
                     break;
                 else
-                    cursor.moveToNext();
+                    s.moveToNext();
         }
 
         CursorUtils.close(s);

@@ -40,9 +40,9 @@ class DownloadWorker implements CancellableTask {
      * First argument is bytes written, second the content length, matching onProgress(downloaded,
      * total).
      */
-    private void reportProgress(long total, long alreadyDownloaded) {
+    private void reportProgress(long downloaded, long total) {
         if (owner.listener != null) {
-            owner.listener.onProgress(total, alreadyDownloaded, task);
+            owner.listener.onProgress(downloaded, total, task);
         }
     }
 
@@ -66,7 +66,7 @@ class DownloadWorker implements CancellableTask {
     /**
      * Returns null on any exception, a non-200 code, or a missing or zero length.
      */
-    private URLConnection openConnection2() {
+    private URLConnection getUrlConnection() {
         HttpURLConnection connection;
         int respCode;
         int contentLength;
@@ -123,7 +123,7 @@ class DownloadWorker implements CancellableTask {
     @Override
     public void run() {
         boolean isSuccess = false;
-        String err = "";
+        String message = "";
         BufferedInputStream input = null;
         OutputStream output = null;
 
@@ -133,7 +133,7 @@ class DownloadWorker implements CancellableTask {
                 isSuccess = false;
                 return;
             } else {
-                URLConnection conn = openConnection2();
+                URLConnection conn = getUrlConnection();
                 if (conn == null) {
                     finish(false);
                     isSuccess = false;
@@ -182,8 +182,8 @@ class DownloadWorker implements CancellableTask {
                     isSuccess = true;
                     finish(isSuccess);
 
-                    err += ("prepare for fire success total is: " + total + " filelen: " + fileLength);
-                    Log.v("FileDownloadWorker", err);
+                    message += ("prepare for fire success total is: " + total + " filelen: " + fileLength);
+                    Log.v("FileDownloadWorker", message);
                     if (total == fileLength) {
                         reportProgress(total, fileLength);
                     }

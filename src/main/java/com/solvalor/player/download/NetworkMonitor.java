@@ -30,8 +30,8 @@ public class NetworkMonitor {
      */
     private void notifyListeners(NetworkType networkType) {
         synchronized (lock) {
-            for (Object listener1 : listeners) {
-                NetworkListener listener = (NetworkListener) listener1;
+            for (Object element : listeners) {
+                NetworkListener listener = (NetworkListener) element;
                 listener.onNetworkChanged(networkType);
             }
         }

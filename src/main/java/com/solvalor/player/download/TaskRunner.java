@@ -73,8 +73,7 @@ public abstract class TaskRunner {
 
     public boolean hasTask(Object key) {
         synchronized (lock) {
-            CancellableTask task = (CancellableTask) tasks.get(key);
-            return task != null;
+            return tasks.get(key) != null;
         }
     }
 

@@ -11,11 +11,11 @@ import com.solvalor.player.sourceprovider.SourceItemLoader;
  */
 class AlbumLoaderFactory implements LoaderFabric {
 
-    final LocalStorageCore outer;
+    final LocalStorageCore core;
     final Context context;
 
-    AlbumLoaderFactory(LocalStorageCore outer, Context context) {
-        this.outer = outer;
+    AlbumLoaderFactory(LocalStorageCore core, Context context) {
+        this.core = core;
         this.context = context;
     }
 

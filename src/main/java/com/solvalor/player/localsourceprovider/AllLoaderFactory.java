@@ -11,11 +11,11 @@ import com.solvalor.player.sourceprovider.SourceItemLoader;
  */
 class AllLoaderFactory implements LoaderFabric {
 
-    final LocalStorageCore outer;
+    final LocalStorageCore core;
     final Context context;
 
-    AllLoaderFactory(LocalStorageCore outer, Context context) {
-        this.outer = outer;
+    AllLoaderFactory(LocalStorageCore core, Context context) {
+        this.core = core;
         this.context = context;
     }
 

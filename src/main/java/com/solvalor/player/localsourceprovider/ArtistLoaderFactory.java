@@ -11,11 +11,11 @@ import com.solvalor.player.sourceprovider.SourceItemLoader;
  */
 class ArtistLoaderFactory implements LoaderFabric {
 
-    final LocalStorageCore outer;
+    final LocalStorageCore core;
     final Context context;
 
-    ArtistLoaderFactory(LocalStorageCore outer, Context context) {
-        this.outer = outer;
+    ArtistLoaderFactory(LocalStorageCore core, Context context) {
+        this.core = core;
         this.context = context;
     }
 

@@ -12,11 +12,11 @@ import com.solvalor.player.sourceprovider.SourceItemLoader;
  */
 class FolderLoaderFactory implements LoaderFabric {
 
-    final LocalStorageCore outer;
+    final LocalStorageCore core;
     final Context context;
 
-    FolderLoaderFactory(LocalStorageCore outer, Context context) {
-        this.outer = outer;
+    FolderLoaderFactory(LocalStorageCore core, Context context) {
+        this.core = core;
         this.context = context;
     }
 

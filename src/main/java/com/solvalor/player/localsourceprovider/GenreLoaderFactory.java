@@ -11,11 +11,11 @@ import com.solvalor.player.sourceprovider.SourceItemLoader;
  */
 class GenreLoaderFactory implements LoaderFabric {
 
-    final LocalStorageCore outer;
+    final LocalStorageCore core;
     final Context context;
 
-    GenreLoaderFactory(LocalStorageCore outer, Context context) {
-        this.outer = outer;
+    GenreLoaderFactory(LocalStorageCore core, Context context) {
+        this.core = core;
         this.context = context;
     }
 

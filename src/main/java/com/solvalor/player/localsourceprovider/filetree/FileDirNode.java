@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Directory node whose children are keyed by absolute path, so inserting the same path twice
@@ -31,13 +30,13 @@ public class FileDirNode implements FileTreeNode{
 
     // Stack of the file and all its parents, with the root on top
     public  static Deque splitPath(String absoluteFilePath){
-        Deque dir=new ArrayDeque();
+        Deque stack=new ArrayDeque();
         File file=new File(absoluteFilePath);
-        dir.push(file);
+        stack.push(file);
         while((file=file.getParentFile())!=null){
-            dir.push(file);
+            stack.push(file);
         }
-        return dir;
+        return stack;
     }
 
     @Override
@@ -71,7 +70,7 @@ public class FileDirNode implements FileTreeNode{
     @Override
     public int countFiles(){
         int n = 0;
-        for(Object key : (Set) children.keySet()){
+        for(Object key : children.keySet()){
             n += ((FileTreeNode)children.get(key)).countFiles();
         }
         return n;
@@ -84,7 +83,7 @@ public class FileDirNode implements FileTreeNode{
      */
     public List getChildNodes() {
         FileDirNode dir=this;
-        List nodePath = new ArrayList();
+        List nodes = new ArrayList();
         // Skip down through directories that contain only a single subdirectory
         while (dir.children.size() == 1) {
             FileTreeNode firstChild = (FileTreeNode)dir.children.get(dir.children.keySet().iterator().next());
@@ -93,8 +92,8 @@ public class FileDirNode implements FileTreeNode{
             }else break;
         }
         for (Object key : dir.children.keySet()) {
-            nodePath.add(dir.children.get(key));
+            nodes.add(dir.children.get(key));
         }
-        return nodePath;
+        return nodes;
     }
 }

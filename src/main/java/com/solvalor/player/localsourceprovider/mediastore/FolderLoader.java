@@ -64,9 +64,9 @@ public class FolderLoader implements SourceItemLoader {
                 while (!cursor.isAfterLast()) {
                     String path = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.DATA));
                     String title = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.TITLE));
-                    String title2 = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
+                    String artist = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST));
                     int duration=cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media.DURATION));
-                    SourceItem fileItem = SourceItem.Builder.playItem().path(path).duration(duration/1000).artist(title2).title(title).build();
+                    SourceItem fileItem = SourceItem.Builder.playItem().path(path).duration(duration/1000).artist(artist).title(title).build();
                     // Keyed by the full path so each tree leaf can find its item again. A repeated
                     // path keeps the last row.
                     items.put(path, fileItem);
