@@ -12,9 +12,9 @@ public class BlurUtils {
 	public static Bitmap blurBitmap(Context context,Bitmap image, float radius) {
 		// The input is downscaled to 60% first, so the result is smaller than the input. For
 		// example, 1000x500 becomes 600x300.
-		Bitmap smallBitmap = Bitmap.createScaledBitmap(image,(int) Math.round(
+		Bitmap smallBitmap = Bitmap.createScaledBitmap(image,Math.round(
 				image.getWidth() * 0.6f),
-				(int) Math.round(image.getHeight() * 0.6f),
+				Math.round(image.getHeight() * 0.6f),
 				false);	
 		// blurredBitmap starts with smallBitmap's pixels, so if RenderScript fails the scaled but
 		// unblurred image is returned.

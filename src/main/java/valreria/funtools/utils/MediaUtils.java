@@ -9,16 +9,16 @@ import java.nio.charset.Charset;
 public class MediaUtils {
 
 	/**
-	 * l is in seconds, so 125 gives "2:05". Minutes are not wrapped into hours, so 3725 gives
+	 * 125 seconds give "2:05". Minutes are not wrapped into hours, so 3725 gives
 	 * "62:05".
 	 */
-	public static String formatDuration(long l) {
+	public static String formatDuration(long seconds) {
 		StringBuilder sb = new StringBuilder();
-		long minutes = l / 60;
+		long minutes = seconds / 60;
 		sb.append(String.valueOf(minutes));
 		sb.append(":");
-		sb.append(l % 60 < 10 ? "0" : "");
-		sb.append(String.valueOf(l % 60));
+		sb.append(seconds % 60 < 10 ? "0" : "");
+		sb.append(String.valueOf(seconds % 60));
 		return sb.toString();
 	}
 

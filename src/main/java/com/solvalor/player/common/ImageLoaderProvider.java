@@ -5,7 +5,7 @@ import android.content.Context;
 import com.solvalor.player.R;
 
 import valreria.funtools.image.loader.ImageLoader;
-import valreria.funtools.imaging.options.ImageOptionsBuilder;
+import valreria.funtools.image.options.ImageOptionsBuilder;
 
 /**
  * Each loader is built on its first request and reused afterwards. All of them share the cached

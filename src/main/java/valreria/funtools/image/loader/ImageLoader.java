@@ -31,7 +31,7 @@ import valreria.funtools.image.ImageUtils;
 import valreria.funtools.image.callback.BitmapCallback;
 import valreria.funtools.image.callback.ImageLoadListener;
 import valreria.funtools.image.model.LoadedImage;
-import valreria.funtools.imaging.options.ImageOptions;
+import valreria.funtools.image.options.ImageOptions;
 
 /**
  * Loads http and file images off the main thread and delivers them on it. Downloads are kept in

@@ -1,4 +1,4 @@
-package valreria.funtools.imaging.options;
+package valreria.funtools.image.options;
 
 /**
  * How a loader shows its images; made by ImageOptionsBuilder. Resource ids of 0 mean none.

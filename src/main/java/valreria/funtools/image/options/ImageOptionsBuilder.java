@@ -1,4 +1,4 @@
-package valreria.funtools.imaging.options;
+package valreria.funtools.image.options;
 
 public class ImageOptionsBuilder {
 
