@@ -8,9 +8,9 @@ import android.os.RemoteException;
 public class PlayerStatusBuilder {
     /**
      * Each setter writes one field and ORs its bit into flags. Bits only accumulate. Mapping:
-     * setArtist artist 1, setTitle title 2, setPosition position 4, setBufferedPercentage bufferedPercentage 8,
-     * setDuration duration 0x10, setPlaying playWhenReady 0x20, setPath path 0x200, setCoverUrl
-     * coverUrl 0x400, setPlayerState state 0x2000.
+     * setArtist artist 1, setTitle title 2, setPosition position 4, setBufferedPercentage
+     * bufferedPercentage 8, setDuration duration 0x10, setPlaying playWhenReady 0x20, setPath path
+     * 0x200, setCoverUrl coverUrl 0x400, setPlayerState state 0x2000.
      */
     PlayerStatusWrapper status = new PlayerStatusWrapper();
     private UiProvider uiProvider;
